@@ -1,0 +1,5 @@
+package com.dratavia.ptchildpassport.activity;
+
+public interface ChildUserInfo {
+    public void getUserInfo(String huid);
+}

@@ -1,0 +1,6 @@
+package com.dratavia.ptgame.gpush;
+
+public interface ICallbackListener {
+	void GPushCallback(String situation, String key);
+
+}

@@ -1,0 +1,8 @@
+package com.galvera.Galvera.communication.share;
+
+public interface ActionCallback
+{
+
+  void onDone();
+
+}

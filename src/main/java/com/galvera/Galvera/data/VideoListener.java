@@ -1,0 +1,7 @@
+package com.galvera.Galvera.data;
+
+public interface VideoListener {
+	
+    public void onChanged(JsonModel model, String[] changedColumns);
+    
+}

@@ -1,0 +1,6 @@
+package com.galvera.Galvera.session;
+
+public interface TrimResultListener {
+    void onSaved(MediaItemType type, String path);
+    void onError(MediaItemType type, Exception error);
+}

@@ -1,0 +1,21 @@
+package com.galvera.Galvera.view.videoplayer.controls;
+
+import android.graphics.Bitmap;
+
+import com.galvera.Galvera.image.ImageCallback;
+import com.galvera.Galvera.view.GalveraImageView;
+
+final class InstallIconCallback implements ImageCallback {
+    final EndscreenView endscreen;
+    final GalveraImageView icon;
+
+    InstallIconCallback(EndscreenView endscreen_, GalveraImageView icon_) {
+        endscreen = endscreen_;
+        icon = icon_;
+    }
+
+    @Override
+    public final void onBitmapLoaded(String path, final Bitmap icon) {
+        endscreen.container.post(new InstallIconRunnable(this, icon));
+    }
+}

@@ -1,0 +1,203 @@
+package com.galvera.Galvera.view.videoplayer.controls;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.galvera.Galvera.R;
+import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.facecam.FaceCamController;
+import com.galvera.Galvera.view.GalveraImageButton;
+import com.galvera.Galvera.view.videoplayer.EditorPlayer;
+import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
+import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.State;
+
+import java.io.IOException;
+
+public final class MicrophoneControl extends PreviewOriginControl implements MediaPlayer.OnSeekCompleteListener, EditorPlayer.Overlay {
+
+	/* State */
+	private VideoData2 microphoneData;
+	private GalveraImageButton avatarButton;
+	private View avatarPlaceholder;
+
+  RelativeLayout microphoneView = null;
+	MediaPlayer mediaPlayer = null;
+
+	private boolean seekPending = false;
+	private boolean seekReady = true;
+
+	private RelativeLayout container;
+
+	private boolean enabled = true;
+
+	public MicrophoneControl(Context context) {
+		super(context);
+		addState(State.COMPLETED);
+		container = new RelativeLayout(context);
+	}
+	
+  private void seekPlayer(int position) {
+    if(mediaPlayer != null && !seekPending && !seekReady){     
+      mediaPlayer.seekTo(position);
+      seekPending = true;
+    }
+  }
+
+	@Override
+	public final void bindData(VideoData2 data) {
+		microphoneData = data;
+
+		boolean validData = (microphoneData.url != null && microphoneData.url.length() > 0);
+
+		if(validData) {
+		  show();
+
+		  if(mediaPlayer == null) {
+		    mediaPlayer = new MediaPlayer();
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setOnSeekCompleteListener(this);
+
+        try {
+          mediaPlayer.setDataSource(context, Uri.parse(microphoneData.url));
+          mediaPlayer.prepareAsync();
+          mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+              microphoneView.setVisibility(View.VISIBLE);
+              mediaPlayer.start();
+            }
+          });
+        } catch (IllegalArgumentException e) {
+          e.printStackTrace();
+        } catch (SecurityException e) {
+          e.printStackTrace();
+        } catch (IllegalStateException e) {
+          e.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+
+        microphoneView = (RelativeLayout) inflate(R.layout.galvera_video_microphone);
+        microphoneView.setVisibility(View.INVISIBLE);
+        container.addView(microphoneView);
+
+        setControlView(microphoneView);
+        float s = context.getResources().getDisplayMetrics().density * 10f;
+
+        activePadding = new Rect((int) s, (int) s * 12, (int) s, (int) s * 5);
+        defaultPadding = new Rect((int) s, (int) s, (int) s, (int) s);
+        this.target.setPadding(activePadding.left, activePadding.top, activePadding.right, activePadding.bottom);
+
+        avatarButton = (GalveraImageButton) container.findViewById(R.id.galveraMicrophoneAvatar);
+        avatarPlaceholder = container.findViewById(R.id.galveraShowMicrophoneAvatar);
+
+        this.enableDrag(avatarButton);
+        this.enableDrag(avatarPlaceholder);
+        
+        avatarButton.setNormalStateUrl(microphoneData.user.avatarUrl);
+		  }
+
+		  setOrigin(FaceCamController.parseOrigin(data.origin));
+		} else {
+		  hide();
+			container.removeAllViews();
+      if(mediaPlayer != null) {
+        mediaPlayer.release();
+      }
+      mediaPlayer = null;
+		}
+	}
+
+	@Override
+	public final void layoutContainer(GalveraGenericVideoPlayerView view) {
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		this.container.setLayoutParams(params);
+	}
+
+	@Override
+	public final void onPlaybackProgress(GalveraGenericVideoPlayerView player2, int pos, int dur) {
+	  /*
+	   * Re-sync audio when it drifts more than 300 ms from the video
+	   */
+	  if(mediaPlayer != null && !seekPending && enabled) {
+	    if(mediaPlayer.isPlaying()) {
+	      if(Math.abs(player2.getCurrentPosition() - mediaPlayer.getCurrentPosition()) > 300) {
+	        seekPlayer(pos);
+	      }
+	    }
+	  }
+	}
+
+	@Override
+	public final void onStateChanged(GalveraGenericVideoPlayerView player2, State state) {
+	  if(mediaPlayer != null && enabled) {
+	    if(state == State.PAUSED) {
+	      mediaPlayer.pause();
+	    } else if(state == State.STARTED) {
+	      mediaPlayer.start();
+	    } else if(state == State.STOPPED) {
+	      mediaPlayer.stop();
+	    }
+	  }
+	  super.onStateChanged(player2, state);
+	}  
+	
+	/*
+	 * Seek for sound and video are independent. When we seek sound, we do not interfere with video at all.
+	 * 
+	 * For this to work, seek has to be called only when the previous seek has completed.
+	 */
+	@Override
+  public final void onSeekRequested(int pos) {
+	  if(enabled && seekReady) {
+	    seekPlayer(pos);
+	    seekReady = false;
+	  }
+  }
+
+  @Override
+  public final void onSeekComplete(MediaPlayer mp) {
+    seekPending = false;
+    seekReady = true;
+  }
+
+	@Override
+	public final View getView() {
+		return container;
+	}
+
+	@Override
+	public final void onTapped(View view) {
+	  super.onTapped(view);
+	  
+	  boolean enable = !enabled;
+	  
+	  if(enable) {
+	    if(player.isPlaying()) {
+	      mediaPlayer.start();
+	      mediaPlayer.seekTo(player.getCurrentPosition());
+	    }
+	    avatarButton.setVisibility(View.VISIBLE);
+	    avatarPlaceholder.setVisibility(View.GONE);
+	  } else {
+	    if(mediaPlayer.isPlaying()) {
+	      mediaPlayer.pause();
+	    }
+      avatarButton.setVisibility(View.GONE);
+      avatarPlaceholder.setVisibility(View.VISIBLE);
+	  }
+    container.requestLayout();
+    container.invalidate();
+	  enabled = enable;
+	}
+
+	@Override
+	public final String getName() {
+		return "microphone";
+	}
+}
