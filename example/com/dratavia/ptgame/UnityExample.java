@@ -3,6 +3,9 @@ package com.dratavia.ptgame;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.dratavia.ptchildpassport.ChildAccountCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +26,7 @@ public class UnityExample {
     @Test
     public void play() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher =
-                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        MainActivity game = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+        MainActivity game = (MainActivity) launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.println("Android started " + game.getClass().getName());
 
         System.out.println("Unity: GetPTDeviceType() = " + MainActivity.GetPTDeviceType());
@@ -37,5 +36,38 @@ public class UnityExample {
         shadowOf(game.getMainLooper()).idle();
         System.out.println("Unity: hideDrataviaSplash()");
         System.out.println("Unity: muteAudioFocus(false) = " + MainActivity.muteAudioFocus(game, false));
+
+        // Child sign-in: Unity opens the screen; the SDK's QR session arrives; the parent's app scans it.
+        game.ShowPTAssist("8014", "device-1", "child-secret", "qr-public", "qr-secret", true, true, 0);
+        Activity screen = startNext(game);
+        System.out.println("Unity: ShowPTAssist(...) opened " + screen.getClass().getSimpleName());
+        for (int i = 0; i < 500 && findExtra("sessionId") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("QR code shows session " + findExtra("sessionId"));
+        new ChildAccountCallback().onAssistLoginInfo("{\"user\":{\"uid\":\"1001\",\"nickname\":\"Xiaoming\","
+                + "\"avatar\":\"\",\"birthday\":\"2016/01/01\",\"gender\":\"1\"},\"token\":\"tk\",\"refresh_token\":\"rt\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Android starts the activity that the last one asked for. */
+    private static Activity startNext(Activity from) throws ClassNotFoundException {
+        return launch(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String findExtra(String key) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (intent.hasExtra(key)) {
+                return intent.getStringExtra(key);
+            }
+        }
+        return null;
     }
 }

@@ -620,8 +620,8 @@ public class ChildLoginActivity extends Activity implements View.OnClickListener
         ll_title_right.setVisibility(View.VISIBLE);
         ll_title_left.setVisibility(View.GONE);
 
-        AnimatorUtil.alphaAnimator(ll_title_right, 1.0f, 0.0f);
-        AnimatorUtil.alphaAnimator(ll_title_left, 0.0f, 1.0f);
+        AnimatorUtil.alphaAnimator(ll_title_left, 1.0f, 0.0f);
+        AnimatorUtil.alphaAnimator(ll_title_right, 0.0f, 1.0f);
 
         int x_qrcode = rl_qrcode.getMeasuredWidth();
         int x_hand = iv_hand.getMeasuredWidth();
