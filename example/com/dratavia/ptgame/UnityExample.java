@@ -1,11 +1,14 @@
 package com.dratavia.ptgame;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dratavia.ptchildpassport.ChildAccountCallback;
+import com.dratavia.ptgame.account.PTAccountAdapter;
+import com.dratavia.ptx.accountcenter.AuthService;
+import com.dratavia.ptx.authenticator.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,19 +16,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.Await;
+import testsupport.Device;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The game's start: Robolectric plays Android and launches the app as Android does, and this example
  * plays Unity, making the calls that the game's C# scripts make. It prints what each call answers;
- * the Unity stand-in prints each UnitySendMessage. Run it with: mvn -q test -Dtest=UnityExample
+ * the Unity stand-in prints each UnitySendMessage. The other apps on the device are the stand-ins in
+ * stubs/, installed here where Android would find them. Run it with: mvn -q test -Dtest=UnityExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void play() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Device.installAccountCenter(app);
         MainActivity game = (MainActivity) launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.println("Android started " + game.getClass().getName());
 
@@ -33,7 +41,7 @@ public class UnityExample {
         System.out.println("Unity: IsEduVersion() = " + MainActivity.IsEduVersion());
         System.out.println("Unity: muteAudioFocus(true) = " + MainActivity.muteAudioFocus(game, true));
         game.hideDrataviaSplash();
-        shadowOf(game.getMainLooper()).idle();
+        idle();
         System.out.println("Unity: hideDrataviaSplash()");
         System.out.println("Unity: muteAudioFocus(false) = " + MainActivity.muteAudioFocus(game, false));
 
@@ -41,13 +49,39 @@ public class UnityExample {
         game.ShowPTAssist("8014", "device-1", "child-secret", "qr-public", "qr-secret", true, true, 0);
         Activity screen = startNext(game);
         System.out.println("Unity: ShowPTAssist(...) opened " + screen.getClass().getSimpleName());
-        for (int i = 0; i < 500 && findExtra("sessionId") == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> findExtra("sessionId") != null);
         System.out.println("QR code shows session " + findExtra("sessionId"));
         new ChildAccountCallback().onAssistLoginInfo("{\"user\":{\"uid\":\"1001\",\"nickname\":\"Xiaoming\","
                 + "\"avatar\":\"\",\"birthday\":\"2016/01/01\",\"gender\":\"1\"},\"token\":\"tk\",\"refresh_token\":\"rt\"}");
+        idle();
+
+        // Account: a user is signed in on the account center; Unity authenticates and reads the account.
+        AuthService.signIn(app, demoAccount());
+        PTAccountAdapter.SetContext(game);
+        PTAccountAdapter.Init("8014");
+        PTAccountAdapter.StartAuth();
+        Await.unityMessage("OnAuthSuccess", 1);
+        System.out.println("Unity: GetAccountData() = " + PTAccountAdapter.GetAccountData());
+        PTAccountAdapter.SetReceiverEnable(true);
+        Account updated = demoAccount();
+        updated.nickname = "Xiaoming 2";
+        AuthService.update(app, updated);
+        Await.unityMessage("OnAuthSuccess", 2);
+        PTAccountAdapter.SetReceiverEnable(false);
+    }
+
+    private static Account demoAccount() {
+        Account account = new Account();
+        account.uid = "1001";
+        account.username = "xiaoming";
+        account.nickname = "Xiaoming";
+        account.role = new Account.Role();
+        account.role.id = 1;
+        account.role.name = "student";
+        return account;
+    }
+
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -62,8 +96,8 @@ public class UnityExample {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String findExtra(String key) {
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+    private String findExtra(String key) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if (intent.hasExtra(key)) {
                 return intent.getStringExtra(key);
             }

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Await;
+
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
@@ -65,17 +67,18 @@ public class ChildLoginActivityTest {
     }
 
     /** Waits for the SDK's worker thread to hand over the session id, and returns it. */
-    private String awaitSessionId() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle(0);
-            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-                if (intent.hasExtra("sessionId")) {
-                    return intent.getStringExtra("sessionId");
-                }
+    private String awaitSessionId() {
+        Await.until(() -> sessionId() != null);
+        return sessionId();
+    }
+
+    private String sessionId() {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (intent.hasExtra("sessionId")) {
+                return intent.getStringExtra("sessionId");
             }
-            Thread.sleep(10);
         }
-        throw new AssertionError("no session id");
+        return null;
     }
 
     private static String decodeQr(ImageView view) throws Exception {
@@ -103,10 +106,6 @@ public class ChildLoginActivityTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    private String[] lastUnityMessage() {
-        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
-    }
-
     @Test
     public void assistedLoginShowsSessionQrThenSendsUserToUnity() throws Exception {
         ChildLoginActivity screen = open(false, true);
@@ -122,7 +121,7 @@ public class ChildLoginActivityTest {
         assertEquals(View.VISIBLE, screen.ll_window_success.getVisibility());
         assertArrayEquals(new String[]{"PTUGame", "AssistCallback", "{\"avatar\":\"a.png\",\"birthday\":\"2016/01/01\","
                 + "\"gender\":\"男\",\"nickname\":\"小明\",\"refresh_token\":\"r1\",\"token\":\"t1\",\"uid\":\"u1\"}"},
-                lastUnityMessage());
+                Await.lastUnityMessage("AssistCallback"));
     }
 
     @Test
@@ -165,7 +164,7 @@ public class ChildLoginActivityTest {
 
         submit(screen, account, "abc123");
         assertEquals(View.VISIBLE, screen.ll_window_success.getVisibility());
-        String[] message = lastUnityMessage();
+        String[] message = Await.lastUnityMessage("AssistCallback");
         assertEquals("AssistCallback", message[1]);
         JSONObject user = JSONObject.parseObject(message[2]);
         assertEquals(account, user.getString("nickname"));
