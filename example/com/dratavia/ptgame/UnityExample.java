@@ -10,11 +10,17 @@ import com.dratavia.ptgame.account.PTAccountAdapter;
 import com.dratavia.ptx.accountcenter.AuthService;
 import com.dratavia.ptx.authenticator.Account;
 
+import com.dratavia.ptx.wallet.library.WalletAPIFactory;
+import com.dratavia.ptx.wallet.library.cb.BalanceCallback;
+import com.dratavia.ptx.wallet.library.model.BalanceResponse;
+import com.dratavia.wallet.PTWallet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.Await;
 import testsupport.Device;
@@ -34,7 +40,7 @@ public class UnityExample {
     @Test
     public void play() throws Exception {
         Device.installAccountCenter(app);
-        MainActivity game = (MainActivity) launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        MainActivity game = (MainActivity) Device.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.println("Android started " + game.getClass().getName());
 
         System.out.println("Unity: GetPTDeviceType() = " + MainActivity.GetPTDeviceType());
@@ -47,7 +53,7 @@ public class UnityExample {
 
         // Child sign-in: Unity opens the screen; the SDK's QR session arrives; the parent's app scans it.
         game.ShowPTAssist("8014", "device-1", "child-secret", "qr-public", "qr-secret", true, true, 0);
-        Activity screen = startNext(game);
+        Activity screen = Device.startNext(app);
         System.out.println("Unity: ShowPTAssist(...) opened " + screen.getClass().getSimpleName());
         Await.until(() -> findExtra("sessionId") != null);
         System.out.println("QR code shows session " + findExtra("sessionId"));
@@ -68,6 +74,23 @@ public class UnityExample {
         AuthService.update(app, updated);
         Await.unityMessage("OnAuthSuccess", 2);
         PTAccountAdapter.SetReceiverEnable(false);
+
+        // Wallet: Unity pays; Android carries the request to the wallet and its answer back to PTWallet.
+        PTWallet.startPay(game, "{\"partnerId\":\"p1\",\"callbackServer\":\"http://localhost/pay\",\"transactionNum\":\"T100\","
+                + "\"description\":\"Gems\",\"totalFee\":\"6.00\",\"itemNum\":\"gem60\",\"icon_url\":\"\","
+                + "\"introduction\":\"60 gems\",\"appid\":\"8014\"}", "Shop", "OnPay");
+        Activity wallet = Device.startNext(app);
+        System.out.println("Unity: startPay(...) opened the wallet, " + wallet.getClass().getName());
+        Device.startNext(app);
+        AtomicReference<BalanceResponse> balance = new AtomicReference<>();
+        WalletAPIFactory.createWalletAPI(game, "8014").getBalance(new BalanceCallback() {
+            @Override
+            public void onResponse(BalanceResponse response) {
+                balance.set(response);
+            }
+        });
+        Await.until(() -> balance.get() != null);
+        System.out.println("getBalance answered " + balance.get() + ", error " + balance.get().errorCode);
     }
 
     private static Account demoAccount() {
@@ -83,17 +106,6 @@ public class UnityExample {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Android starts the activity that the last one asked for. */
-    private static Activity startNext(Activity from) throws ClassNotFoundException {
-        return launch(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private String findExtra(String key) {

@@ -1,29 +1,68 @@
 package testsupport;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.app.Service;
+import android.os.IBinder;
 
 import com.dratavia.ptx.accountcenter.AccountProvider;
 import com.dratavia.ptx.accountcenter.AuthService;
+import com.dratavia.ptx.accountcenter.WalletActivity;
+import com.dratavia.ptx.accountcenter.WalletService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Installs the other apps' stand-ins from stubs/ where Android finds them. */
+/** Installs the other apps' stand-ins from stubs/ where Android finds them, and starts activities as Android does. */
 public final class Device {
     public static final String ACCOUNT_CENTER = "com.dratavia.ptx.accountcenter";
 
     private Device() {
     }
 
-    /** The account center app: its auth service and its provider. */
+    /** The account center app: its auth service, its provider and its wallet. */
     public static void installAccountCenter(Application app) {
-        Intent bind = new Intent(ACCOUNT_CENTER + ".BIND_AUTH_SERVICE").setPackage(ACCOUNT_CENTER);
-        AuthService service = Robolectric.buildService(AuthService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(ACCOUNT_CENTER, AuthService.class.getName()), service.onBind(bind));
+        bindable(app, new Intent(ACCOUNT_CENTER + ".BIND_AUTH_SERVICE"), AuthService.class);
+        bindable(app, new Intent("android.intent.action.wallet.BALANCE"), WalletService.class);
         Robolectric.buildContentProvider(AccountProvider.class).create(ACCOUNT_CENTER + ".AccountProvider");
+
+        ComponentName wallet = new ComponentName(ACCOUNT_CENTER, WalletActivity.class.getName());
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("dratavia");
+        filter.addDataAuthority("com.dratavia.ptx", null);
+        filter.addDataPath("/wallet", 0);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wallet);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wallet, filter);
+    }
+
+    private static void bindable(Application app, Intent bind, Class<? extends Service> type) {
+        bind.setPackage(ACCOUNT_CENTER);
+        IBinder binder = Robolectric.buildService(type, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(ACCOUNT_CENTER, type.getName()), binder);
+    }
+
+    /** Starts the activity that the intent resolves to, as Android does. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that the last activity or the application asked for. */
+    public static Activity startNext(Application app) throws ClassNotFoundException {
+        return start(shadowOf(app).getNextStartedActivity());
     }
 }

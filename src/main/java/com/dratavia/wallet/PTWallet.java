@@ -71,6 +71,8 @@ public class PTWallet extends Activity implements EventHandler{
                 walletAPI = WalletAPIFactory.createWalletAPI(context, orderInfo.AppId);
             }
 
+            // the wallet answers to the callback Activity in this app's package
+            orderInfo.PayRequest.options.callbackPackage = context.getPackageName();
             walletAPI.sendRequest(orderInfo.PayRequest);
         } else {
             UnityPlayer.UnitySendMessage(callCSharpObjName, callCSharpMethodName, "");

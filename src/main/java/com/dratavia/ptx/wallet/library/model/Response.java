@@ -36,8 +36,8 @@ public abstract class Response implements Parcelable {
     }
 
     protected Response(Parcel in) {
-        this.type = in.readInt();
         this.errorCode = in.readString();
+        this.type = in.readInt();
     }
 
     @Override
