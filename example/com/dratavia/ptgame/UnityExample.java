@@ -5,10 +5,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.systembury.SystemBuriedService;
+import com.dratavia.control.ControlCenterActivity;
 import com.dratavia.ptchildpassport.ChildAccountCallback;
 import com.dratavia.ptgame.account.PTAccountAdapter;
+import com.dratavia.ptgame.datacollection.PTDataCollectionAdapter;
+import com.dratavia.ptgame.gpush.GPushService;
+import com.dratavia.ptgame.gpush.PTGPushInterface;
 import com.dratavia.ptx.accountcenter.AuthService;
 import com.dratavia.ptx.authenticator.Account;
+import com.dratavia.ptx.control.pb.Game;
 
 import com.dratavia.ptx.wallet.library.WalletAPIFactory;
 import com.dratavia.ptx.wallet.library.cb.BalanceCallback;
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.GPushSdk;
 import testsupport.Await;
 import testsupport.Device;
 
@@ -91,6 +98,47 @@ public class UnityExample {
         });
         Await.until(() -> balance.get() != null);
         System.out.println("getBalance answered " + balance.get() + ", error " + balance.get().errorCode);
+
+        // Control center: Unity is ready; the control-center app sends a REQUEST; Unity replies and locks the keys.
+        ControlCenterActivity.ControlCenterReady(true);
+        app.sendBroadcast(new Intent("com.dratavia.ptx.control.RECEIVE").putExtra("group", (short) 6)
+                .putExtra("cmd", (short) 1).putExtra("seq", 7L)
+                .putExtra("content", Game.GameLogic.newBuilder().setData("start lesson").setGameId("8014").build().toByteArray()));
+        idle();
+        ControlCenterActivity.RelpyGameMessage(game, 7, "lesson started", "8014");
+        ControlCenterActivity.LockPadButtons(game);
+        ControlCenterActivity.UnlockPadButtons(game);
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (sent.getAction().equals("com.dratavia.ptx.control.SEND") || sent.getAction().equals("SYSTEM_KEY_BLOCK_RELAY")) {
+                System.out.println("The game sent " + sent.getAction() + " " + sent.getExtras());
+            }
+        }
+
+        // Data collection: the game's analytics reach the com.android.systembury app.
+        Device.installSystemBury(app);
+        PTDataCollectionAdapter.SetContext(game, "8014", "app-secret", "1.0");
+        idle();
+        PTDataCollectionAdapter.TrackPageStart("menu");
+        PTDataCollectionAdapter.TrackLevelStart("level-1");
+        PTDataCollectionAdapter.TrackLevelOver("level-1", true);
+        idle();
+        PTDataCollectionAdapter.TrackAppExit();
+        System.out.println("The data-collection service got " + SystemBuriedService.received);
+
+        // Push: Unity binds the push service and signs in; the push server sends a message.
+        Device.installService(app, new Intent(game, GPushService.class)
+                .setAction("com.dratavia.ptgame.gpush.GPushService"), GPushService.class);
+        PTGPushInterface push = PTGPushInterface.GetInstance();
+        push.SetContext(game);
+        push.BindGPushService();
+        Await.unityMessage("GPushCallbackServiceReadyAndroid", 1);
+        System.out.println("Unity: GPushInit(...) = " + push.GPushInit("http://localhost/push", "android", "device-1"));
+        System.out.println("Unity: GPushLogin(...) = " + push.GPushLogin("push-key", "push-token"));
+        System.out.println("Unity: GPushRegister(...) = " + push.GPushRegister("xiaoming"));
+        push.GPushSetCallback();
+        GPushSdk.push("8014", "class starts in 5 minutes");
+        push.UnBindGPushService();
+        idle();
     }
 
     private static Account demoAccount() {

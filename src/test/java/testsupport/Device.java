@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.app.Service;
 import android.os.IBinder;
 
+import com.android.systembury.SystemBuriedService;
 import com.dratavia.ptx.accountcenter.AccountProvider;
 import com.dratavia.ptx.accountcenter.AuthService;
 import com.dratavia.ptx.accountcenter.WalletActivity;
@@ -28,8 +29,8 @@ public final class Device {
 
     /** The account center app: its auth service, its provider and its wallet. */
     public static void installAccountCenter(Application app) {
-        bindable(app, new Intent(ACCOUNT_CENTER + ".BIND_AUTH_SERVICE"), AuthService.class);
-        bindable(app, new Intent("android.intent.action.wallet.BALANCE"), WalletService.class);
+        installService(app, new Intent(ACCOUNT_CENTER + ".BIND_AUTH_SERVICE").setPackage(ACCOUNT_CENTER), AuthService.class);
+        installService(app, new Intent("android.intent.action.wallet.BALANCE").setPackage(ACCOUNT_CENTER), WalletService.class);
         Robolectric.buildContentProvider(AccountProvider.class).create(ACCOUNT_CENTER + ".AccountProvider");
 
         ComponentName wallet = new ComponentName(ACCOUNT_CENTER, WalletActivity.class.getName());
@@ -42,11 +43,18 @@ public final class Device {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(wallet, filter);
     }
 
-    private static void bindable(Application app, Intent bind, Class<? extends Service> type) {
-        bind.setPackage(ACCOUNT_CENTER);
+    /** A service that Android creates and connects when the intent binds it. */
+    public static void installService(Application app, Intent bind, Class<? extends Service> type) {
+        ComponentName component = bind.getComponent() != null
+                ? bind.getComponent() : new ComponentName(bind.getPackage(), type.getName());
         IBinder binder = Robolectric.buildService(type, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(ACCOUNT_CENTER, type.getName()), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, binder);
+    }
+
+    /** The data-collection app com.android.systembury. */
+    public static void installSystemBury(Application app) {
+        installService(app, new Intent().setComponent(new ComponentName("com.android.systembury",
+                SystemBuriedService.class.getName())), SystemBuriedService.class);
     }
 
     /** Starts the activity that the intent resolves to, as Android does. */

@@ -103,7 +103,7 @@ public class PTDataCollectionAdapter {
         m_CollectionSdk.endPage(_page_name);
 	}
 
-	public void TrackLevelStart(String levelId)
+	public static void TrackLevelStart(String levelId)
 	{
 		GetInstance().TrackLevelStart1(levelId);
 	}
