@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.android.systembury.SystemBuriedService;
 import com.dratavia.control.ControlCenterActivity;
+import com.dratavia.modou.NativeAudioPlayer;
+import com.dratavia.modou.alipay.PayActivity;
+import com.dratavia.modou.cn.AOSToolActivity;
 import com.dratavia.ptchildpassport.ChildAccountCallback;
 import com.dratavia.ptgame.account.PTAccountAdapter;
 import com.dratavia.ptgame.datacollection.PTDataCollectionAdapter;
@@ -25,9 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.RobotDock;
 import standin.GPushSdk;
 import testsupport.Await;
 import testsupport.Device;
@@ -46,6 +55,8 @@ public class UnityExample {
 
     @Test
     public void play() throws Exception {
+        // The device: a robot with its dock, and the other apps the game talks to.
+        RobotDock dock = Device.installRobotDock(app, "E1A0001", 30, 0, 0);
         Device.installAccountCenter(app);
         MainActivity game = (MainActivity) Device.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.println("Android started " + game.getClass().getName());
@@ -139,6 +150,39 @@ public class UnityExample {
         GPushSdk.push("8014", "class starts in 5 minutes");
         push.UnBindGPushService();
         idle();
+
+        // Alipay: Unity pays an order; the payment ends unpaid.
+        PayActivity.CreatePayActivityAndStartPay(game, "app_id=2021&biz_content=%7B%7D&sign=s", "NetWorkController");
+        Device.startNext(app);
+        Await.unityMessage("AlipayResponse", 1);
+
+        // Audio: the device decodes a 3-second file; Unity plays, pauses, resumes and seeks it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        NativeAudioPlayer audio = new NativeAudioPlayer("AudioManager", "OnAudioPlaying", "OnAudioCompleted");
+        audio.play("/sdcard/voice.mp3");
+        Thread.sleep(250);
+        audio.pause();
+        System.out.println("Unity: isPause() = " + audio.isPause() + ", duration() = " + audio.duration());
+        audio.resume();
+        audio.seekTo(0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.out.println("Unity: isStop() = " + audio.isStop());
+
+        // Device tools and WeChat.
+        System.out.println("Unity: GetDeviceModel() = " + AOSToolActivity.GetDeviceModel()
+                + ", isSupportGyro() = " + AOSToolActivity.isSupportGyro(game)
+                + ", getInnerSDCardPath() = " + AOSToolActivity.getInnerSDCardPath());
+        AOSToolActivity.ScanSDCardFile(AOSToolActivity.getInnerSDCardPath() + "/record.mp4", game);
+        app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        idle();
+
+        // Robot dock: Unity turns the robot to the game position and back.
+        game.SetPaiBotAngleForGame();
+        Await.until(() -> dock.getMotorAngle()[1] == 90);
+        System.out.println("Unity: SetPaiBotAngleForGame() turned the motors to " + Arrays.toString(dock.getMotorAngle()));
+        game.SetPaiBotAngleLeaveGame();
+        Await.until(() -> dock.getMotorAngle()[1] == 0);
+        System.out.println("Unity: SetPaiBotAngleLeaveGame() turned the motors to " + Arrays.toString(dock.getMotorAngle()));
     }
 
     private static Account demoAccount() {

@@ -2,12 +2,14 @@ package testsupport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
-import android.app.Service;
+import android.os.Build;
 import android.os.IBinder;
+import android.os.dratavia.DockingManager;
 
 import com.android.systembury.SystemBuriedService;
 import com.dratavia.ptx.accountcenter.AccountProvider;
@@ -17,6 +19,10 @@ import com.dratavia.ptx.accountcenter.WalletService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.RobotDock;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +61,15 @@ public final class Device {
     public static void installSystemBury(Application app) {
         installService(app, new Intent().setComponent(new ComponentName("com.android.systembury",
                 SystemBuriedService.class.getName())), SystemBuriedService.class);
+    }
+
+    /** The robot: its ROM's licence property and serial, and its docking service. */
+    public static RobotDock installRobotDock(Application app, String serial, int... angles) {
+        ShadowSystemProperties.override("ro.bamboo.license", "dratavia");
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", serial);
+        RobotDock dock = new RobotDock(1, angles);
+        shadowOf(app).setSystemService(DockingManager.DOCKING_SERVICE, new DockingManager(dock));
+        return dock;
     }
 
     /** Starts the activity that the intent resolves to, as Android does. */

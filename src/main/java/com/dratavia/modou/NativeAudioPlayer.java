@@ -7,6 +7,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.IOException;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class NativeAudioPlayer {
 
@@ -35,6 +36,7 @@ public class NativeAudioPlayer {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(this.mediaPath);
 			mediaPlayer.prepare();
+			totalDuration = mediaPlayer.getDuration();
 		} catch (IllegalArgumentException e) {
 
 			e.printStackTrace();
@@ -48,6 +50,7 @@ public class NativeAudioPlayer {
 
 		mediaPlayer.start();
 		isPauseState = false;
+		startTimer();
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
@@ -119,7 +122,7 @@ public class NativeAudioPlayer {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(mediaPath);
 			mediaPlayer.prepare();
-
+			totalDuration = mediaPlayer.getDuration();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -128,7 +131,8 @@ public class NativeAudioPlayer {
 			@Override
 			public void onSeekComplete(MediaPlayer arg0) {
 				mediaPlayer.start();
-				isPauseState = true;
+				isPauseState = false;
+				startTimer();
 
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -144,15 +148,31 @@ public class NativeAudioPlayer {
 	}
 
 	public void stop() {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			// 关闭计时器
-			if (timer != null) {
-				timer.cancel();
-			}
+		// 关闭计时器
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+		isPauseState = false;
+	}
+
+	// 播放时定时把已播放时间发给Unity
+	private void startTimer() {
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				MediaPlayer player = mediaPlayer;
+				if (player != null && player.isPlaying()) {
+					curPalyedTime = player.getCurrentPosition();
+					UnityPlayer.UnitySendMessage(callbackClass, playingCallback, curPalyedTime + "");
+				}
+			}
+		}, 0, 200);
 	}
 
 	public int progress() {

@@ -12,9 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.RobotDock;
+import testsupport.Await;
+import testsupport.Device;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +80,23 @@ public class MainActivityTest {
         assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, shadowOf(am).getLastAudioFocusRequest().durationHint);
         assertTrue(MainActivity.muteAudioFocus(context, false));
         assertFalse(MainActivity.muteAudioFocus(null, true));
+    }
+
+    @Test
+    public void robotDockTurnsMotorsForGameAndBackOnlyOnRobot() {
+        RobotDock dock = Device.installRobotDock(RuntimeEnvironment.getApplication(), "E1A0001", 30, 0, 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.SetPaiBotAngleForGame();
+        Await.until(() -> dock.getMotorAngle()[1] == 90);
+        assertArrayEquals(new int[]{0, 90, 0}, dock.getMotorAngle());
+        activity.SetPaiBotAngleLeaveGame();
+        Await.until(() -> dock.getMotorAngle()[1] == 0);
+        assertArrayEquals(new int[]{1, 1, 1}, dock.getMotorStatus());
+
+        RobotDock pad = Device.installRobotDock(RuntimeEnvironment.getApplication(), "E2A0001", 30, 0, 0);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.SetPaiBotAngleForGame();
+        activity.SetPaiBotAngleLeaveGame();
+        assertArrayEquals(new int[]{30, 0, 0}, pad.getMotorAngle());
     }
 }

@@ -13,6 +13,9 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class AOSToolActivity extends Activity {
     public static void ScanSDCardFile(String filePath,Context context) {
@@ -53,15 +56,25 @@ public class AOSToolActivity extends Activity {
         values.put(MediaStore.MediaColumns.TITLE, saveFile.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, saveFile.getName());
         values.put(MediaStore.MediaColumns.DATE_TAKEN, dateSeconds);
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         if (!isVideo) {
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
         }
-        values.put(MediaStore.MediaColumns.DATA, filePath);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.DATA, filePath);
+        }
         values.put(MediaStore.MediaColumns.SIZE, saveFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, isVideo ? "video/3gp" : "image/jpeg");
-        mContentResolver.insert(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, isVideo ? "video/3gpp" : "image/jpeg");
+        Uri uri = mContentResolver.insert(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // 从Android 10起MediaStore不接受_data，文件内容写入新插入的行
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
+            try (OutputStream out = mContentResolver.openOutputStream(uri)) {
+                Files.copy(saveFile.toPath(), out);
+            } catch (IOException e) {
+                Log.e("dratavia", "insertIntoMediaStore failed: " + e);
+            }
+        }
     }
     
     public static void CloseGame() {
