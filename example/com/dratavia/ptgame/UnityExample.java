@@ -11,6 +11,10 @@ import com.dratavia.modou.NativeAudioPlayer;
 import com.dratavia.modou.alipay.PayActivity;
 import com.dratavia.modou.cn.AOSToolActivity;
 import com.dratavia.ptchildpassport.ChildAccountCallback;
+import com.galvera.Galvera.communication.GalveraNativeBridge;
+import com.galvera.Galvera.communication.abtest.AbTestManager;
+import com.galvera.Galvera.communication.prefetch.Prefetch;
+import com.galvera.Galvera.communication.prefetch.PrefetchListener;
 import com.dratavia.ptgame.account.PTAccountAdapter;
 import com.dratavia.ptgame.datacollection.PTDataCollectionAdapter;
 import com.dratavia.ptgame.gpush.GPushService;
@@ -24,10 +28,12 @@ import com.dratavia.ptx.wallet.library.cb.BalanceCallback;
 import com.dratavia.ptx.wallet.library.model.BalanceResponse;
 import com.dratavia.wallet.PTWallet;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,6 +46,7 @@ import standin.RobotDock;
 import standin.GPushSdk;
 import testsupport.Await;
 import testsupport.Device;
+import testsupport.Galvera;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +190,32 @@ public class UnityExample {
         game.SetPaiBotAngleLeaveGame();
         Await.until(() -> dock.getMotorAngle()[1] == 0);
         System.out.println("Unity: SetPaiBotAngleLeaveGame() turned the motors to " + Arrays.toString(dock.getMotorAngle()));
+
+        // Video SDK: the game's plug-in starts it against the stand-in server. This is a developer's
+        // build, signed with Android's debug certificate, so the SDK's expiry check stops the start;
+        // the SDK's parts are tried behind it.
+        Galvera.server();
+        Galvera.signDebug();
+        GalveraNativeBridge.start(game, "client-1", "secret-1", "game://galvera");
+        idle();
+        System.out.println("Galvera start: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AbTestManager.setIdentity("xiaoming");
+        Await.until(() -> !AbTestManager.isLoading());
+        System.out.println("A/B test home-button: " + AbTestManager.selectAlternative("home-button"));
+        AtomicReference<JSONArray> prefetched = new AtomicReference<>();
+        Prefetch.refresh(new PrefetchListener() {
+            @Override
+            public void onComplete(JSONArray result) {
+                prefetched.set(result);
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                prefetched.set(new JSONArray().put(exception.toString()));
+            }
+        });
+        Await.until(() -> prefetched.get() != null);
+        System.out.println("Prefetched " + prefetched.get());
     }
 
     private static Account demoAccount() {

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,10 @@ public final class Await {
     private Await() {
     }
 
+    /** Runs the main looper, its clock keeping pace with the time that passes, until the condition holds. */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

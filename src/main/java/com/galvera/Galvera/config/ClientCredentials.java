@@ -46,7 +46,7 @@ public final class ClientCredentials {
 			appendMissingField("redirectUri");
 			isValid = false;
 		}
-		if (!isValid && !BuildValidator.isDebugSignedContext(ActivityBridge.getActivity())) {
+		if (!isValid && BuildValidator.isReleaseSigned(ActivityBridge.getActivity())) {
 			// The message is copied into a final local before missingFields is cleared below, so
 			// the posted dialog still shows the full list, such as "clientId, redirectUri".
 			final String message = "You have not configured the following: " + missingFields + ". Galvera will not open or function properly.";

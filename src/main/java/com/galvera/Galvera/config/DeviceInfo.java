@@ -97,7 +97,7 @@ public final class DeviceInfo {
         // sandbox is the inverse of being debug-signed.
         boolean isSandbox = true;
 		try {
-			isSandbox = !BuildValidator.isDebugSignedContext(activity);
+			isSandbox = BuildValidator.isReleaseSigned(activity);
 		} catch(Exception e) {
 			// Ignore
 		}

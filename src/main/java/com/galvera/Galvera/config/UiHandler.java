@@ -19,6 +19,7 @@ import com.galvera.Galvera.communication.ActivityBridge;
 import com.galvera.Galvera.device.GalveraDevice;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public final class UiHandler {
 	/**
@@ -69,6 +70,13 @@ public final class UiHandler {
 			devUrls.put("kGalveraPrivacyPolicyURLKey", "https://galvera.com/privacy-policy");
 			devUrls.put("kGalveraAnalyticsBaseWebUrlKey", "https://galvera.com");
 			devUrls.put("kGalveraLoginDomainKey", "galvera.com");
+			// The setting galvera.devServer, such as http://127.0.0.1:8080, points the DEV table at that server
+			String devServer = System.getProperty("galvera.devServer");
+			if (devServer != null) {
+				for (Map.Entry<String, String> entry : devUrls.entrySet()) {
+					entry.setValue(entry.getValue().replaceFirst("^https://[^/]+", devServer));
+				}
+			}
 			urlsByEnvironment.put(DeviceInfo.Environment.DEV, devUrls);
 		}
 		// defaultSizes must be built before the tables below, because they are cloned from it.

@@ -7,8 +7,8 @@ import android.os.Environment;
 import com.galvera.Galvera.communication.ActivityBridge;
 import com.galvera.Galvera.communication.GalveraNativeBridge;
 import com.galvera.Galvera.device.Logger;
-import com.galvera.Galvera.util.DeviceInfo;
-import com.galvera.Galvera.util.UiHandler;
+import com.galvera.Galvera.config.DeviceInfo;
+import com.galvera.Galvera.config.UiHandler;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -199,7 +199,7 @@ public final class FileCache
 
 	public static void computeMd5(final String filePath, final FileHashCallback callback)
 	{
-		UiHandler.getHandler().post(new Runnable()
+		UiHandler.createMainHandler().post(new Runnable()
 		{
 			@Override
 			public void run()
@@ -394,7 +394,7 @@ public final class FileCache
 				}
 			}
 
-			if (DeviceInfo.isGalveraApp() || packageName == null || packageName.length() == 0)
+			if (DeviceInfo.isStandaloneApp() || packageName == null || packageName.length() == 0)
 			{
 				packageName = "/com.galvera.everyplayapp";
 			}

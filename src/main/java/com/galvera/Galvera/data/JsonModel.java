@@ -86,7 +86,7 @@ public class JsonModel
   public final void notifyListeners(String[] args)
   {
     for (VideoListener listener : this.listeners)
-      listener.onUpdate(this, args);
+      listener.onChanged(this, args);
   }
 
   protected final String getString(String key)

@@ -51,13 +51,13 @@ public final class NavBarConfig extends JsonModel
 		showNotificationIcon = false;
 		customBackButtonBehaviour = false;
 
-		parseJson(jsonData);
+		readKind(json);
 	}
 
 	@Override
-	protected void parseJson(JSONObject json)
+	protected void readKind(JSONObject json)
 	{
-		super.parseJson(json);
+		super.readKind(json);
 
 		if (json != null)
 		{

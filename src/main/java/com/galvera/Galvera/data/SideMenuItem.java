@@ -29,13 +29,13 @@ public final class SideMenuItem extends JsonModel
 		roundCorners = false;
 		circleClipping = false;
 
-		parseJson(jsonData);
+		readKind(json);
 	}
 
 	@Override
-	protected void parseJson(JSONObject jsonItem)
+	protected void readKind(JSONObject jsonItem)
 	{
-		super.parseJson(jsonItem);
+		super.readKind(jsonItem);
 
 		if (jsonItem != null)
 		{

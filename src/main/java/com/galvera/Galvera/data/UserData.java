@@ -47,14 +47,14 @@ public final class UserData extends JsonModel
 		username = permalink = reserved = coverUrl = coverUrlSmall = avatarUrl = avatarUrlSmall = createdAt = description = uri = null;
 		createdDate = null;
 
-		parseJson(jsonData);
+		readKind(json);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	@Override
-	protected void parseJson(JSONObject json)
+	protected void readKind(JSONObject json)
 	{
-		super.parseJson(json);
+		super.readKind(json);
 
 		if (json != null)
 		{

@@ -51,13 +51,13 @@ public final class VideoData extends JsonModel
 		profile = null;
 		owner = null;
 
-		parseJson(jsonData);
+		readKind(json);
 	}
 
 	@Override
-	protected void parseJson(JSONObject json)
+	protected void readKind(JSONObject json)
 	{
-		super.parseJson(json);
+		super.readKind(json);
 
 		if (json != null)
 		{

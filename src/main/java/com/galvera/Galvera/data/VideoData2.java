@@ -175,7 +175,7 @@ public final class VideoData2 extends JsonModel {
 
         this.metadata = null;
 
-        load(jsonObject);
+        readKind(json);
     }
 
     
@@ -189,22 +189,22 @@ public final class VideoData2 extends JsonModel {
     public final void setLikesCount(int likesCount) {
         this.likesCount = likesCount;
         try {
-            this.jsonObject.put("likes_count", likesCount);
+            this.json.put("likes_count", likesCount);
         } catch (JSONException e) { }
-        notifyChanged(new String[]{"likes_count"});
+        notifyListeners(new String[]{"likes_count"});
     }
 
     public final void setUserLiked(boolean userLiked) {
         this.userLiked = userLiked;
         try {
-            this.jsonObject.put("user_liked", userLiked ? 1 : 0);
+            this.json.put("user_liked", userLiked);
         } catch (JSONException e) { }
-        notifyChanged(new String[]{"user_liked"});
+        notifyListeners(new String[]{"user_liked"});
     }
 
     @Override
-    protected final void load(JSONObject aJsonObject) {
-        super.load(aJsonObject);
+    protected final void readKind(JSONObject aJsonObject) {
+        super.readKind(aJsonObject);
         if (aJsonObject != null) {
             this.sharedToCount = getInt("shared_to_count", 0);
             this.shareCount = getInt("share_count", 0);
@@ -248,10 +248,10 @@ public final class VideoData2 extends JsonModel {
                 this.createdAt = DateUtils.parseDate(this.createdAtRaw);
             }
 
-            this.game = new VideoData(getJSONObject("game"));
-            this.user = new UserData(getJSONObject("user"));
+            this.game = new VideoData(getJsonObject("game"));
+            this.user = new UserData(getJsonObject("user"));
 
-            JSONObject videoFiles = getJSONObject("video_files");
+            JSONObject videoFiles = getJsonObject("video_files");
             Iterator iterator = videoFiles.keys();
             this.videoFiles = new HashMap<VideoFileType, String>();
             while (iterator.hasNext()) {
@@ -271,7 +271,7 @@ public final class VideoData2 extends JsonModel {
                 }
             }
 
-            JSONObject thumbnailFiles = getJSONObject("thumbnail_files");
+            JSONObject thumbnailFiles = getJsonObject("thumbnail_files");
             iterator = thumbnailFiles.keys();
             this.thumbnailFiles = new HashMap<ThumbnailQuality, String>();
             while (iterator.hasNext()) {
@@ -293,7 +293,7 @@ public final class VideoData2 extends JsonModel {
 
             this.cameraStatus = getString("camera_status");
 
-            JSONObject cameraFiles = getJSONObject("camera_files");
+            JSONObject cameraFiles = getJsonObject("camera_files");
             StringBuilder lb = new StringBuilder();
             lb.append("Facecam camera status ").append(this.cameraStatus).append(" ").append(this.isCameraFinished());
             if (this.isCameraFinished() && cameraFiles != null) {
@@ -315,7 +315,7 @@ public final class VideoData2 extends JsonModel {
                         }
                     }
                 }
-                JSONObject cameraThumbnailFiles = getJSONObject("camera_thumbnail_files");
+                JSONObject cameraThumbnailFiles = getJsonObject("camera_thumbnail_files");
                 if (cameraThumbnailFiles != null) {
                     iterator = cameraThumbnailFiles.keys();
                     this.cameraThumbnailFiles = new HashMap<ThumbnailQuality, String>();
@@ -338,7 +338,7 @@ public final class VideoData2 extends JsonModel {
                 }
             }
 
-            JSONObject metadata = getJSONObject("metadata");
+            JSONObject metadata = getJsonObject("metadata");
             if (metadata != null) {
                 iterator = metadata.keys();
                 this.metadata = new HashMap<String, Object>();

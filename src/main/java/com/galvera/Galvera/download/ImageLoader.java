@@ -354,12 +354,17 @@ public final class ImageLoader {
 		if (url != null && url.contains("@")) {
 			final String protocol = (url.startsWith("https://") ? "https://" : "http://");
 			String headless = url.substring(protocol.length());
-			headless = headless.substring(0, headless.indexOf("@"));
-			final String username = (headless.substring(0, headless.indexOf(":")));
-			final String password = (headless.substring(headless.indexOf(":") + 1));
-			credentials = new ArrayList<String>();
-			credentials.add(username);
-			credentials.add(password);
+			int at = headless.indexOf("@");
+			int slash = headless.indexOf("/");
+			// Only user:password@ before the path carries credentials; a path such as icon@2x.png has none
+			if (at != -1 && (slash == -1 || at < slash) && headless.substring(0, at).contains(":")) {
+				headless = headless.substring(0, at);
+				final String username = (headless.substring(0, headless.indexOf(":")));
+				final String password = (headless.substring(headless.indexOf(":") + 1));
+				credentials = new ArrayList<String>();
+				credentials.add(username);
+				credentials.add(password);
+			}
 		}
 		return credentials;
 	}

@@ -93,10 +93,11 @@ public final class AbTestManager {
           // Failures with retryCount 0 through 4 each schedule one more try 10 seconds later, so
           // the sixth failed attempt gives up.
           if (retryCount > 4) {
-            Logger.warning("Giving up loading tests after " + retryCount + " tries");
+            Logger.warn("Giving up loading tests after " + retryCount + " tries");
+            loading = false;
           } else {
             retryCount++;
-            Logger.warning("Failed to load tests from server, retry in 10 seconds");
+            Logger.warn("Failed to load tests from server, retry in 10 seconds");
             // Cleared before scheduling so the timer's loadTests call gets past the loading guard.
             loading = false;
             Timer retryTimer = new Timer();

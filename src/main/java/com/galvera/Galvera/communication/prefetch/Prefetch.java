@@ -5,15 +5,17 @@ import android.webkit.WebResourceResponse;
 import com.galvera.Galvera.data.FileCache;
 import com.galvera.Galvera.data.ThemeColors;
 import com.galvera.Galvera.device.Logger;
-import com.galvera.Galvera.util.DeviceInfo;
-import com.galvera.Galvera.util.UiHandler;
+import com.galvera.Galvera.config.DeviceInfo;
+import com.galvera.Galvera.config.UiHandler;
 import com.galvera.Galvera.communication.http.HttpClient;
-import com.galvera.Galvera.communication.http.ResponseHandler;
+import com.galvera.Galvera.communication.http.JsonObjectListener;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
+
+import org.apache.http.HttpEntity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,8 +120,8 @@ public final class Prefetch
 
 	private static String buildPrefetchUrl()
 	{
-		String s = UiHandler.getSetting("kGalveraAppAPIURLKey")+ "api/prefetch";
-		JSONObject settings = DeviceInfo.getSettings();
+		String s = UiHandler.getUrl("kGalveraAppAPIURLKey")+ "api/prefetch";
+		JSONObject settings = DeviceInfo.buildWebAppSettings();
 		HashMap<String, String> params = new HashMap<String, String>();
 		try
 		{
@@ -134,8 +136,7 @@ public final class Prefetch
 			{
 				params.put("ipn", settings.getString("installerPackageName"));
 			}
-			JSONObject colors = ThemeColors.getColors();
-			JSONObject themes = ThemeColors.toWebViewTheme(colors);
+			JSONObject themes = ThemeColors.toWebViewTheme(ThemeColors.getColors());
 			if (themes != null)
 			{
 				params.put("theme", themes.toString());
@@ -144,16 +145,16 @@ public final class Prefetch
 		{
 			Logger.error("ERROR: settings object contains invalid data");
 		}
-		return HttpClient.buildUrl(s, params);
+		return HttpClient.appendQueryParams(s, params);
 	}
 	private static void fetchManifest(final PrefetchListener listener)
 	{
 		String requestUrl = buildPrefetchUrl();
 
-		HttpClient.request(HttpClient.RequestMethod.GET, requestUrl, null, new ResponseHandler() {
+		HttpClient.request(HttpClient.HttpMethod.GET, requestUrl, (HttpEntity) null, new JsonObjectListener() {
 
 			@Override
-			public final void onSuccess(Object data)
+			public final void onSuccess(JSONObject data)
 			{
 				config = (JSONObject)data;
 				try {
@@ -163,6 +164,10 @@ public final class Prefetch
 					JSONArray files = config.getJSONArray("f");
 
 					pendingCount = files.length();
+					if (pendingCount == 0 && listener != null)
+					{
+						listener.onComplete(result);
+					}
 					for (int i = 0; i < files.length(); ++i) {
 						final JSONObject jsonObject = files.getJSONObject(i);
 						final String checksum = jsonObject.getString("md5");
@@ -291,8 +296,7 @@ public final class Prefetch
 
 										});
 									}
-									entry.pending = false;
-									HttpClient.request(HttpClient.RequestMethod.GET, entry.url, null, entry);
+									HttpClient.request(HttpClient.HttpMethod.GET, entry.url, (HttpEntity) null, entry);
 								}
 							}
 						};
@@ -306,7 +310,7 @@ public final class Prefetch
 						});
 					}
 				} catch (JSONException e) {
-					// Ignore
+					onError(e);
 				}
 			}
 

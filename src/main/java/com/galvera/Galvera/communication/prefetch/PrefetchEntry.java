@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse;
 import com.galvera.Galvera.data.FileCache;
 import com.galvera.Galvera.communication.http.ResponseCallback;
 import com.galvera.Galvera.device.Logger;
-import com.galvera.Galvera.util.UiHandler;
+import com.galvera.Galvera.config.UiHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +54,7 @@ public final class PrefetchEntry implements ResponseCallback
 				pending = false;
 				notifyFinished();
 			} catch (IOException e) {
-				// Ignore any errors
+				notifyError(e);
 			} finally {
 				try {
 					if (is != null) {
@@ -126,7 +126,7 @@ public final class PrefetchEntry implements ResponseCallback
 	{
 	}
 	@Override
-	final public void onSuccess(Object data) {
+	final public void onSuccess(InputStream data) {
 		final InputStream stream = (InputStream)data;
 
 		// Start the WriteTask from the UI thread
@@ -136,7 +136,7 @@ public final class PrefetchEntry implements ResponseCallback
 				new WriteTask(stream).execute();
 			  }
 			};
-		UiHandler.getHandler().post(runnable);
+		UiHandler.createMainHandler().post(runnable);
 	}
 
 	protected final void notifyFinished()

@@ -1,0 +1,55 @@
+/*
+ * The bridge between the SDK and its native side, the game's renderer and recorder plug-in: the
+ * SDK's settings, kept in a ValueStore whose changes the native side hears; the calls into the
+ * native side; and the SDK's start, which the game's plug-in calls.
+ */
+package com.galvera.Galvera.communication;
+
+import android.app.Activity;
+
+import com.galvera.Galvera.config.ClientCredentials;
+import com.galvera.Galvera.data.BuildValidator;
+import com.galvera.Galvera.data.ValueStore;
+import com.galvera.Galvera.download.ImageLoader$2;
+
+public final class GalveraNativeBridge {
+  private static final ValueStore settings = new ValueStore();
+
+  /**
+   * Starts the SDK for the game's Activity with the game's credentials: it registers the activity,
+   * checks the credentials and the build's expiry, and starts the cache cleaner. An expired build
+   * shows the expired dialog and goes no further.
+   */
+  public static void start(Activity activity, String clientId, String clientSecret, String redirectUri) {
+    ActivityBridge.setActivity(activity, new ActivityBridge.Listener() {
+      @Override
+      public void onActivityEvent(ActivityBridge.ActivityEvent event, Object[] args) {
+        nativeDispatchEvent(event.name(), args);
+      }
+    });
+    ClientCredentials.clientId = clientId;
+    ClientCredentials.clientSecret = clientSecret;
+    ClientCredentials.redirectUri = redirectUri;
+    ClientCredentials.isConfigValid();
+    if (BuildValidator.isExpired()) {
+      BuildValidator.showExpiredDialog();
+      return;
+    }
+    new ImageLoader$2().run();
+  }
+
+  public static String getString(String key, String defValue) {
+    return settings.getString(key, defValue);
+  }
+
+  /**
+   * Called by ValueStore for each changed setting.
+   */
+  public static void storeKeyChangedEvent(String key, Object value) {
+    nativeStoreKeyChanged(key, value);
+  }
+
+  private static native void nativeStoreKeyChanged(String key, Object value);
+
+  private static native void nativeDispatchEvent(String event, Object[] args);
+}

@@ -1,0 +1,62 @@
+package testsupport;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.galvera.Galvera.communication.GalveraNativeBridge;
+import com.galvera.Galvera.config.DeviceInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.GalveraServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The video SDK as the game's plug-in starts it, against the stand-in server. */
+public final class Galvera {
+    private Galvera() {
+    }
+
+    /** Starts the stand-in server, working and with no requests recorded, and points the SDK's DEV environment at it. */
+    public static String server() {
+        String base = GalveraServer.start();
+        GalveraServer.failing.clear();
+        GalveraServer.requests.clear();
+        DeviceInfo.currentEnvironment = DeviceInfo.Environment.DEV;
+        return base;
+    }
+
+    /** Installs the game signed as the developer's builds are, with Android's debug certificate. */
+    public static void signDebug() {
+        sign("debug");
+    }
+
+    public static void sign(String certificate) {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            info.signatures = new Signature[]{new Signature(
+                    Files.readAllBytes(new File("src/test/resources/certs/" + certificate + ".der").toPath()))};
+            shadowOf(app.getPackageManager()).installPackage(info);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The game's activity, with the SDK started for it; the debug build's start ends at the expiry check. */
+    public static Activity start() {
+        server();
+        signDebug();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GalveraNativeBridge.start(game, "client-1", "secret-1", "game://galvera");
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the video SDK's native side, the game's renderer and recorder plug-in, which is not
+ * rebuilt here. Under Robolectric it answers GalveraNativeBridge's native calls: it keeps the settings
+ * the SDK changes and the events it dispatches.
+ */
+package standin;
+
+import com.galvera.Galvera.communication.GalveraNativeBridge;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@Implements(GalveraNativeBridge.class)
+public class GalveraNative {
+    /** The settings as the native side heard them. */
+    public static final Map<String, Object> settings = new ConcurrentHashMap<>();
+    /** The events the native side heard: the event's name, then its arguments. */
+    public static final List<Object[]> events = new CopyOnWriteArrayList<>();
+
+    @Implementation
+    protected static void nativeStoreKeyChanged(String key, Object value) {
+        settings.put(key, value);
+    }
+
+    @Implementation
+    protected static void nativeDispatchEvent(String event, Object[] args) {
+        Object[] heard = new Object[args.length + 1];
+        heard[0] = event;
+        System.arraycopy(args, 0, heard, 1, args.length);
+        events.add(heard);
+    }
+}
