@@ -1,7 +1,7 @@
 /*
  * Stand-in for the video SDK's native side, the game's renderer and recorder plug-in, which is not
  * rebuilt here. Under Robolectric it answers GalveraNativeBridge's native calls: it keeps the settings
- * the SDK changes and the events it dispatches.
+ * the SDK changes, the functions it calls and the events it dispatches.
  */
 package standin;
 
@@ -19,8 +19,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GalveraNative {
     /** The settings as the native side heard them. */
     public static final Map<String, Object> settings = new ConcurrentHashMap<>();
+    /** The native functions the SDK called, by name, oldest first. */
+    public static final List<String> calls = new CopyOnWriteArrayList<>();
     /** The events the native side heard: the event's name, then its arguments. */
     public static final List<Object[]> events = new CopyOnWriteArrayList<>();
+
+    @Implementation
+    protected static void nativeCallVoid(boolean onRenderThread, boolean waitForResult, String method) {
+        calls.add(method);
+    }
 
     @Implementation
     protected static void nativeStoreKeyChanged(String key, Object value) {

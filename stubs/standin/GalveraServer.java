@@ -51,6 +51,9 @@ public final class GalveraServer {
     public static final Map<String, String> webFiles = new ConcurrentHashMap<>();
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private static final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
+    /** The videos, by id, and the bytes each upload's files have received. */
+    public static final Map<Integer, JSONObject> videos = new ConcurrentHashMap<>();
+    public static final Map<String, Long> uploaded = new ConcurrentHashMap<>();
     private static String base;
 
     private GalveraServer() {
@@ -78,7 +81,8 @@ public final class GalveraServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         requests.add(new Request(method, path, query, authorization, body));
         try {
@@ -88,14 +92,14 @@ public final class GalveraServer {
                     return;
                 }
             }
-            answer(exchange, method, path, query, authorization, body);
+            answer(exchange, method, path, query, authorization, body, raw.length);
         } catch (Exception e) {
             send(exchange, 500, "application/json", "{\"error\":\"" + e + "\"}");
         }
     }
 
     private static void answer(HttpExchange exchange, String method, String path, String query,
-                               String authorization, String body) throws Exception {
+                               String authorization, String body, long size) throws Exception {
         Map<String, String> params = params(query);
         if (path.equals("/abtest/tests")) {
             // Each identity falls into alternative a or b; the theme test has been decided.
@@ -143,6 +147,23 @@ public final class GalveraServer {
                 likers.remove(user);
             }
             send(exchange, 200, "application/json", new JSONObject().put("likes_count", likers.size()).toString());
+        } else if (path.equals("/videos/uploads") && method.equals("POST")) {
+            // An upload session: a new video, and where each of its files goes.
+            JSONObject request = new JSONObject(body);
+            int id = videos.size() + 1;
+            JSONObject video = video(id, request.optJSONObject("client_metadata"));
+            videos.put(id, video);
+            JSONArray urls = new JSONArray();
+            for (int i = 0; i < request.getJSONArray("files").length(); i++) {
+                urls.put(base + "/uploads/" + id + "/" + i);
+            }
+            send(exchange, 201, "application/json",
+                    new JSONObject().put("id", String.valueOf(id)).put("video", video).put("urls", urls).toString());
+        } else if (path.matches("/uploads/\\d+/\\d+") && method.equals("PUT")) {
+            uploaded.put(path, size);
+            send(exchange, 200, "application/json", new JSONObject().put("received", size).toString());
+        } else if (path.matches("/videos/\\d+") && videos.containsKey(Integer.parseInt(path.substring(8)))) {
+            send(exchange, 200, "application/json", videos.get(Integer.parseInt(path.substring(8))).toString());
         } else if (path.startsWith("/images/") && path.endsWith(".png")) {
             BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
             for (int i = 0; i < 16 * 16; i++) {
@@ -155,6 +176,18 @@ public final class GalveraServer {
         } else {
             send(exchange, 404, "application/json", "{\"error\":\"Not found\"}");
         }
+    }
+
+    /** A video as the API describes it; its files lie under base_url. */
+    public static JSONObject video(int id, JSONObject metadata) throws Exception {
+        return new JSONObject().put("id", id).put("title", "Run " + id).put("duration", 12)
+                .put("base_url", base + "/media/" + id + "/")
+                .put("video_files", new JSONObject().put("low", "low.mp4").put("high", "high.mp4"))
+                .put("thumbnail_files", new JSONObject().put("low", "low.png").put("high", "high.png"))
+                .put("user", new JSONObject().put("id", 7).put("username", "player").put("avatar_url", base + "/images/avatar.png"))
+                .put("game", new JSONObject().put("id", 8014).put("name", "Modou"))
+                .put("likes_count", 0).put("comment_count", 0).put("user_liked", false)
+                .put("metadata", metadata != null ? metadata : new JSONObject());
     }
 
     private static Map<String, String> params(String query) {

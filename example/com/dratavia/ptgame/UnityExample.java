@@ -15,6 +15,11 @@ import com.galvera.Galvera.communication.GalveraNativeBridge;
 import com.galvera.Galvera.communication.abtest.AbTestManager;
 import com.galvera.Galvera.communication.prefetch.Prefetch;
 import com.galvera.Galvera.communication.prefetch.PrefetchListener;
+import com.galvera.Galvera.encoding.Encoder;
+import com.galvera.Galvera.session.MediaItemType;
+import com.galvera.Galvera.session.Session;
+import com.galvera.Galvera.session.SessionRegistry;
+import com.galvera.Galvera.session.TrimResultListener;
 import com.dratavia.ptgame.account.PTAccountAdapter;
 import com.dratavia.ptgame.datacollection.PTDataCollectionAdapter;
 import com.dratavia.ptgame.gpush.GPushService;
@@ -43,6 +48,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.RobotDock;
+import standin.ScreenRecorder;
 import standin.GPushSdk;
 import testsupport.Await;
 import testsupport.Device;
@@ -216,6 +222,35 @@ public class UnityExample {
         });
         Await.until(() -> prefetched.get() != null);
         System.out.println("Prefetched " + prefetched.get());
+
+        // Recording: behind the expiry check, the saved sessions load and the game records into a
+        // new session; the recorder (the SDK's native side) writes segments; the game stops, merges
+        // and trims the recording, and uploads the session.
+        SessionRegistry.loadSessions();
+        GalveraNativeBridge.setInt("maxRecordingSecondsLength", 3);
+        Session session = SessionRegistry.createSession();
+        Encoder encoder = ScreenRecorder.start();
+        ScreenRecorder.segment(2);
+        ScreenRecorder.segment(2);
+        session.stopRecording();
+        ScreenRecorder.stop(encoder);
+        AtomicReference<String> recording = new AtomicReference<>();
+        session.requestFile(MediaItemType.SCREEN, new TrimResultListener() {
+            @Override
+            public void onSaved(MediaItemType type, String path) {
+                recording.set(path);
+            }
+
+            @Override
+            public void onError(MediaItemType type, Exception error) {
+                recording.set(error.toString());
+            }
+        });
+        Await.until(() -> recording.get() != null);
+        System.out.println("Recording ready: " + recording.get());
+        session.upload.start();
+        Await.until(() -> session.status == Session.SessionStatus.UPLOADED || session.status == Session.SessionStatus.ERROR);
+        System.out.println("Session " + session.toDetailsJson());
     }
 
     private static Account demoAccount() {

@@ -35,15 +35,11 @@ public final class Galvera {
 
     /** Installs the game signed as the developer's builds are, with Android's debug certificate. */
     public static void signDebug() {
-        sign("debug");
-    }
-
-    public static void sign(String certificate) {
         try {
             Application app = RuntimeEnvironment.getApplication();
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             info.signatures = new Signature[]{new Signature(
-                    Files.readAllBytes(new File("src/test/resources/certs/" + certificate + ".der").toPath()))};
+                    Files.readAllBytes(new File("src/test/resources/certs/debug.der").toPath()))};
             shadowOf(app.getPackageManager()).installPackage(info);
         } catch (Exception e) {
             throw new AssertionError(e);

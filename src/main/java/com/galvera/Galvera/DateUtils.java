@@ -1,5 +1,8 @@
 package com.galvera.Galvera;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,5 +21,26 @@ public final class DateUtils {
     } catch (ParseException e) {
       return null;
     }
+  }
+
+  /**
+   * The keys of all the objects in one; a key in a later object replaces the same key in an earlier
+   * one. Null objects are skipped.
+   */
+  public static JSONObject merge(JSONObject[] objects) {
+    JSONObject merged = new JSONObject();
+    for (JSONObject object : objects) {
+      if (object == null) {
+        continue;
+      }
+      for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+        String key = keys.next();
+        try {
+          merged.put(key, object.get(key));
+        } catch (JSONException ignored) {
+        }
+      }
+    }
+    return merged;
   }
 }

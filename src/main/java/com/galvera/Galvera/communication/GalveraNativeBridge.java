@@ -11,13 +11,15 @@ import com.galvera.Galvera.config.ClientCredentials;
 import com.galvera.Galvera.data.BuildValidator;
 import com.galvera.Galvera.data.ValueStore;
 import com.galvera.Galvera.download.ImageLoader$2;
+import com.galvera.Galvera.session.SessionRegistry;
 
 public final class GalveraNativeBridge {
   private static final ValueStore settings = new ValueStore();
 
   /**
    * Starts the SDK for the game's Activity with the game's credentials: it registers the activity,
-   * checks the credentials and the build's expiry, and starts the cache cleaner. An expired build
+   * checks the credentials and the build's expiry, loads the saved recording sessions and starts the
+   * cache cleaner. An expired build
    * shows the expired dialog and goes no further.
    */
   public static void start(Activity activity, String clientId, String clientSecret, String redirectUri) {
@@ -35,11 +37,35 @@ public final class GalveraNativeBridge {
       BuildValidator.showExpiredDialog();
       return;
     }
+    SessionRegistry.loadSessions();
     new ImageLoader$2().run();
   }
 
   public static String getString(String key, String defValue) {
     return settings.getString(key, defValue);
+  }
+
+  public static int getInt(String key, int defValue) {
+    return settings.getInt(key, defValue);
+  }
+
+  public static boolean getBoolean(String key, boolean defValue) {
+    return settings.getBoolean(key, defValue);
+  }
+
+  public static void setBoolean(String key, boolean value) {
+    settings.setValue(key, value);
+  }
+
+  public static void setInt(String key, int value) {
+    settings.setValue(key, value);
+  }
+
+  /**
+   * Calls the named function of the native side.
+   */
+  public static void callStaticVoidMethod(boolean onRenderThread, boolean waitForResult, String method) {
+    nativeCallVoid(onRenderThread, waitForResult, method);
   }
 
   /**
@@ -48,6 +74,8 @@ public final class GalveraNativeBridge {
   public static void storeKeyChangedEvent(String key, Object value) {
     nativeStoreKeyChanged(key, value);
   }
+
+  private static native void nativeCallVoid(boolean onRenderThread, boolean waitForResult, String method);
 
   private static native void nativeStoreKeyChanged(String key, Object value);
 

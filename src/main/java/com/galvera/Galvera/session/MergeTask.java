@@ -2,16 +2,16 @@ package com.galvera.Galvera.session;
 
 import android.os.AsyncTask;
 
-import com.galvera.external.iso.IsoFile;
-import com.galvera.external.iso.boxes.Container;
-import com.galvera.external.iso.boxes.TrackBox;
-import com.galvera.external.mp4parser.FileDataSourceImpl;
-import com.galvera.external.mp4parser.authoring.Movie;
-import com.galvera.external.mp4parser.authoring.Mp4TrackImpl;
-import com.galvera.external.mp4parser.authoring.Track;
-import com.galvera.external.mp4parser.authoring.TrackMetaData;
-import com.galvera.external.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.galvera.external.mp4parser.authoring.tracks.AppendTrack;
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.Container;
+import com.coremedia.iso.boxes.TrackBox;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Mp4TrackImpl;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.TrackMetaData;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,12 +45,12 @@ public final class MergeTask extends AsyncTask {
             List<Mp4File> segmentFiles = new LinkedList<Mp4File>();
 
             res = new Movie();
-            List<TrackBox> trackBoxes = mp4File.getIsoFile().getBoxes(TrackBox.class);
+            List<TrackBox> trackBoxes = mp4File.getMovieBox().getBoxes(TrackBox.class);
             for (TrackBox trackBox : trackBoxes) {
                 res.addTrack(new Mp4TrackImpl(path, trackBox, (IsoFile[]) segmentFiles.toArray(new Mp4File[segmentFiles.size()])));
             }
 
-            res.matrix = mp4File.getIsoFile().getMovieHeaderBox().getMatrix();
+            res.setMatrix(mp4File.getMovieBox().getMovieHeaderBox().getMatrix());
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -85,17 +85,17 @@ public final class MergeTask extends AsyncTask {
             for (Movie m : videos) {
                 String resolution = "";
 
-                for (Track track : m.tracks) {
+                for (Track track : m.getTracks()) {
                     if (track.getHandler() != null) {
                         if (track.getHandler().equals("vide")) {
                             TrackMetaData trackMetaData = track.getTrackMetaData();
-                            resolution = String.format("%dx%d", (int) trackMetaData.width, (int) trackMetaData.height);
+                            resolution = String.format("%dx%d", (int) trackMetaData.getWidth(), (int) trackMetaData.getHeight());
                             break;
                         }
                     }
                 }
 
-                for (Track track : m.tracks) {
+                for (Track track : m.getTracks()) {
                     HashMap<String, List<Track>> mediaGroup = null;
                     if (trackSets.containsKey(resolution)) {
                         mediaGroup = trackSets.get(resolution);
@@ -172,7 +172,7 @@ public final class MergeTask extends AsyncTask {
             long resolutionTotal = 0;
             for (Track track : videoTracks) {
                 long trackSize = 0;
-                for (long chunkSize : track.l()) {
+                for (long chunkSize : track.getSampleDurations()) {
                     trackSize += chunkSize;
                 }
                 resolutionTotal += trackSize;

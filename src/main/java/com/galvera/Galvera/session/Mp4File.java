@@ -1,10 +1,10 @@
 package com.galvera.Galvera.session;
 
-import com.galvera.Galvera.config.Config;
-import com.galvera.external.iso.IsoFile;
-import com.galvera.external.mp4parser.DataSource;
-import com.galvera.external.mp4parser.FileDataSourceImpl;
-import com.galvera.external.mp4parser.annotations.DoNotParseDetail;
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.PropertyBoxParserImpl;
+import com.googlecode.mp4parser.DataSource;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.annotations.DoNotParseDetail;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.IOException;
 @DoNotParseDetail
 public final class Mp4File extends IsoFile {
     public Mp4File(DataSource dataSource) throws IOException {
-        super(dataSource, new Mp4Boxes(new Config()));
+        super(dataSource, new PropertyBoxParserImpl());
     }
 
     public Mp4File(String filePath) throws IOException {

@@ -11,7 +11,7 @@ import com.galvera.Galvera.communication.upload.UploadSession;
 import com.galvera.Galvera.data.FileCache;
 import com.galvera.Galvera.device.Logger;
 import com.galvera.Galvera.encoding.Encoder;
-import com.galvera.external.iso.boxes.MovieHeaderBox;
+import com.coremedia.iso.boxes.MovieHeaderBox;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class Session implements RecordingListener, UploadListener {
 
             }
             MovieHeaderBox mvhd = null;
-            if (movie != null && movie.getIsoFile() != null && movie.getIsoFile().getMovieHeaderBox() != null) mvhd = movie.getIsoFile().getMovieHeaderBox();
+            if (movie != null && movie.getMovieBox() != null && movie.getMovieBox().getMovieHeaderBox() != null) mvhd = movie.getMovieBox().getMovieHeaderBox();
             if (mvhd != null) {
                 double originalLength = (double)mvhd.getDuration() / (double)mvhd.getTimescale();
 
@@ -422,7 +422,7 @@ public final class Session implements RecordingListener, UploadListener {
             } else Logger.warn("Encoder is NULL");
             status = SessionStatus.STOPPED;
 
-            String path = getSessionDir() + "/Screen-0.mp4";
+            String path = getSessionDir() + "/screen-0.mp4";
             if (FileCache.fileExists(path) && FileCache.fileSize(path) > 100) Notifier.sendStop();
         }
     }
@@ -476,7 +476,7 @@ public final class Session implements RecordingListener, UploadListener {
             data.put("upload_bytes_total", upload.getBytesTotal());
 
             if (this.status == SessionStatus.ERROR) data.put("upload_error", uploadError.toString());
-            if (upload.video != null) data.put("video",  upload.video.toJson());
+            if (upload.video != null) data.put("video",  upload.video.getJson());
             if (developerMetadata != null) data.put("developer_metadata", developerMetadata);
             if (clientMetadata != null) data.put("client_metadata", clientMetadata);
 

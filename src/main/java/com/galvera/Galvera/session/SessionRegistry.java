@@ -78,7 +78,7 @@ public final class SessionRegistry {
             }
 
             @Override public final void onClean(Session session) {
-                sessionsById.remove(previousSession.sessionId);
+                sessionsById.remove(session.sessionId);
             }
 
             @Override public void onRecordingStarted(Session session) {

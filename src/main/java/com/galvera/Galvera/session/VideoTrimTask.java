@@ -2,15 +2,15 @@ package com.galvera.Galvera.session;
 
 import android.os.AsyncTask;
 
-import com.galvera.external.iso.boxes.Container;
-import com.galvera.external.iso.boxes.TrackBox;
-import com.galvera.external.mp4parser.FileDataSourceImpl;
-import com.galvera.external.mp4parser.authoring.Movie;
-import com.galvera.external.mp4parser.authoring.Mp4TrackImpl;
-import com.galvera.external.mp4parser.authoring.Track;
-import com.galvera.external.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.galvera.external.mp4parser.authoring.tracks.AppendTrack;
-import com.galvera.external.mp4parser.authoring.tracks.CroppedTrack;
+import com.coremedia.iso.boxes.Container;
+import com.coremedia.iso.boxes.TrackBox;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Mp4TrackImpl;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,24 +45,24 @@ public class VideoTrimTask extends AsyncTask {
     // Look at how much time does a track occupy in seconds
     private static double getDuration(Track track) {
         long duration = 0;
-        for (long delta : track.l()) {
+        for (long delta : track.getSampleDurations()) {
             duration += delta;
         }
-        return (double) duration / track.n().b;
+        return (double) duration / track.getTrackMetaData().getTimescale();
     }
 
     // Snaps the given time to the nearest sync sample
     private static double snapToSyncSample(Track track, double startTime) {
         if(startTime > 0) {
             // Create a list of sync times for the track
-            double times[] = new double[track.b().length];
+            double times[] = new double[track.getSyncSamples().length];
             double time = 0;
-            for(long i=0; i< track.l().length; i++) {
-                long delta = track.l()[(int)i];
-                if(Arrays.binarySearch(track.b(), i+1) >= 0 ) {
-                    times[Arrays.binarySearch(track.b(), i+1)] = time;
+            for(long i=0; i< track.getSampleDurations().length; i++) {
+                long delta = track.getSampleDurations()[(int)i];
+                if(Arrays.binarySearch(track.getSyncSamples(), i+1) >= 0 ) {
+                    times[Arrays.binarySearch(track.getSyncSamples(), i+1)] = time;
                 }
-                time += (double)delta / (double)track.n().b;
+                time += (double)delta / (double)track.getTrackMetaData().getTimescale();
             }
 
             double lastSyncTime = 0;
@@ -90,9 +90,9 @@ public class VideoTrimTask extends AsyncTask {
             List<Mp4File> fragments = new LinkedList<Mp4File>();
             movie = new Movie();
             for (TrackBox tb : mp4File.getMovieBox().getBoxes(TrackBox.class)) {
-                movie.a(new Mp4TrackImpl(inputFilePath, tb, fragments.toArray(new Mp4File[fragments.size()])));
+                movie.addTrack(new Mp4TrackImpl(inputFilePath, tb, fragments.toArray(new Mp4File[fragments.size()])));
             }
-            movie.a = mp4File.getMovieBox().getMatrix();
+            movie.setMatrix(mp4File.getMovieBox().getMovieHeaderBox().getMatrix());
         } catch (NullPointerException e) {
             e.printStackTrace();
             return null;
@@ -104,7 +104,7 @@ public class VideoTrimTask extends AsyncTask {
     private static Track findSyncTrack(List<Track> tracks) {
         Track syncTrack = null;
         for(Track track : tracks) {
-            if((track.b() != null) && ((track.b().length) > 0)) {
+            if((track.getSyncSamples() != null) && ((track.getSyncSamples().length) > 0)) {
                 syncTrack = track;
                 break;
             }
@@ -137,17 +137,17 @@ public class VideoTrimTask extends AsyncTask {
             Track mainTrack;
             if(sourceType == MediaItemType.MICROPHONE || sourceType == MediaItemType.MICROPHONE_TRIMMED) {
                 movie = readMovie(session.getFiles(sourceType).get(0));
-                tracks = movie.b;
+                tracks = movie.getTracks();
                 assert tracks.size() == 1;
                 mainTrack = tracks.get(0);
-                movie.b = new LinkedList<Track>();
+                movie.setTracks(new LinkedList<Track>());
                 double startOfSample = 0.0d;
                 double startOfLastSample = 0.0d;
                 long startSamplePosition = -1L;
                 long endSamplePosition = -1L;
                 long currentSample = 0L;
-                for (int i = 0; i < mainTrack.l().length; i++) {
-                    long delta = mainTrack.l()[i];
+                for (int i = 0; i < mainTrack.getSampleDurations().length; i++) {
+                    long delta = mainTrack.getSampleDurations()[i];
                     if (startOfSample > startOfLastSample) {
                         if (startOfSample <= startTime) {
                             startSamplePosition = currentSample;
@@ -157,7 +157,7 @@ public class VideoTrimTask extends AsyncTask {
                         }
                     }
                     startOfLastSample = startOfSample;
-                    startOfSample += (double) delta / (double) mainTrack.n().b;
+                    startOfSample += (double) delta / (double) mainTrack.getTrackMetaData().getTimescale();
                     currentSample++;
                 }
                 if (startSamplePosition < 0) {
@@ -166,10 +166,10 @@ public class VideoTrimTask extends AsyncTask {
                 if (endSamplePosition < 0) {
                     endSamplePosition = currentSample;
                 }
-                movie.a(new AppendTrack(new CroppedTrack(mainTrack, startSamplePosition, endSamplePosition)));
+                movie.addTrack(new AppendTrack(new CroppedTrack(mainTrack, startSamplePosition, endSamplePosition)));
                 Container out = null;
                 try {
-                    out = new DefaultMp4Builder().a(movie);
+                    out = new DefaultMp4Builder().build(movie);
                 } catch (Exception e) {
                     e.toString();
                 }
@@ -206,8 +206,8 @@ public class VideoTrimTask extends AsyncTask {
                 return destinationFilenamePath;
             } else {
                 movie = readMovie(sourceFilename);
-                tracks = movie.b;
-                movie.b = new LinkedList<Track>();
+                tracks = movie.getTracks();
+                movie.setTracks(new LinkedList<Track>());
                 mainTrack = findSyncTrack(tracks);
                 if(mainTrack == null) {
                     throw new Exception("No track with sync samples was found");
@@ -227,8 +227,8 @@ public class VideoTrimTask extends AsyncTask {
                     long startSamplePosition = -1L;
                     long endSamplePosition = -1L;
                     long currentSample = 0L;
-                    for (int i = 0; i < track.l().length; i++) {
-                        long delta = track.l()[i];
+                    for (int i = 0; i < track.getSampleDurations().length; i++) {
+                        long delta = track.getSampleDurations()[i];
                         if (startOfSample > startOfLastSample) {
                             if (startOfSample <= startTime) {
                                 startSamplePosition = currentSample;
@@ -238,7 +238,7 @@ public class VideoTrimTask extends AsyncTask {
                             }
                         }
                         startOfLastSample = startOfSample;
-                        startOfSample += (double) delta / (double) track.n().b;
+                        startOfSample += (double) delta / (double) track.getTrackMetaData().getTimescale();
                         currentSample++;
                     }
                     if (startSamplePosition < 0) {
@@ -247,9 +247,9 @@ public class VideoTrimTask extends AsyncTask {
                     if (endSamplePosition < 0) {
                         endSamplePosition = currentSample;
                     }
-                    movie.a(new AppendTrack(new CroppedTrack(track, startSamplePosition, endSamplePosition)));
+                    movie.addTrack(new AppendTrack(new CroppedTrack(track, startSamplePosition, endSamplePosition)));
                 }
-                Container out = new DefaultMp4Builder().a(movie);
+                Container out = new DefaultMp4Builder().build(movie);
                 String destinationFilenamePath = null;
                 FileOutputStream fos = null;
                 FileChannel fc = null;

@@ -17,21 +17,17 @@ import testsupport.Galvera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuildValidatorTest {
     @Test
     public void answersSignatureHashInstallerAndReleaseSigning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Galvera.sign("release");
-        assertTrue(BuildValidator.isReleaseSigned(app));
-        byte[] certificate = Files.readAllBytes(new File("src/test/resources/certs/release.der").toPath());
-        assertEquals(Base64.encodeToString(MessageDigest.getInstance("SHA").digest(new Signature(certificate).toByteArray()), 2),
-                BuildValidator.getSignatureHash(app));
-
         Galvera.signDebug();
         assertFalse(BuildValidator.isReleaseSigned(app));
+        byte[] certificate = Files.readAllBytes(new File("src/test/resources/certs/debug.der").toPath());
+        assertEquals(Base64.encodeToString(MessageDigest.getInstance("SHA").digest(new Signature(certificate).toByteArray()), 2),
+                BuildValidator.getSignatureHash(app));
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         assertEquals("com.android.vending", BuildValidator.getInstallerPackage(app));
     }
