@@ -24,6 +24,27 @@ public class GalveraNative {
     /** The events the native side heard: the event's name, then its arguments. */
     public static final List<Object[]> events = new CopyOnWriteArrayList<>();
 
+    private static int textures;
+
+    @Implementation
+    protected static int nativeCallInt(boolean onRenderThread, String method) {
+        calls.add(method);
+        // faceCamGetTextureId: the renderer makes a new texture for the camera's frames
+        return method.equals("faceCamGetTextureId") ? ++textures : 0;
+    }
+
+    @Implementation
+    protected static boolean nativeCallBoolean(boolean onRenderThread, String method) {
+        calls.add(method);
+        // isFaceCamNativeSupported: the renderer can draw the face cam
+        return method.equals("isFaceCamNativeSupported");
+    }
+
+    @Implementation
+    protected static boolean nativeIsReadyForRecording() {
+        return true;
+    }
+
     @Implementation
     protected static void nativeCallVoid(boolean onRenderThread, boolean waitForResult, String method) {
         calls.add(method);

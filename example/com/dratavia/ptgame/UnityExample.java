@@ -2,7 +2,10 @@ package com.dratavia.ptgame;
 
 import android.app.Activity;
 import android.app.Application;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.android.systembury.SystemBuriedService;
@@ -15,7 +18,9 @@ import com.galvera.Galvera.communication.GalveraNativeBridge;
 import com.galvera.Galvera.communication.abtest.AbTestManager;
 import com.galvera.Galvera.communication.prefetch.Prefetch;
 import com.galvera.Galvera.communication.prefetch.PrefetchListener;
+import com.galvera.Galvera.config.DeviceInfo;
 import com.galvera.Galvera.encoding.Encoder;
+import com.galvera.Galvera.facecam.FaceCamController;
 import com.galvera.Galvera.session.MediaItemType;
 import com.galvera.Galvera.session.Session;
 import com.galvera.Galvera.session.SessionRegistry;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,6 +56,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.RobotDock;
 import standin.ScreenRecorder;
 import standin.GPushSdk;
+import standin.GalveraNative;
 import testsupport.Await;
 import testsupport.Device;
 import testsupport.Galvera;
@@ -129,6 +136,7 @@ public class UnityExample {
                 .putExtra("cmd", (short) 1).putExtra("seq", 7L)
                 .putExtra("content", Game.GameLogic.newBuilder().setData("start lesson").setGameId("8014").build().toByteArray()));
         idle();
+        System.out.println("Android brings the game to the front: " + shadowOf(app).getNextStartedActivity());
         ControlCenterActivity.RelpyGameMessage(game, 7, "lesson started", "8014");
         ControlCenterActivity.LockPadButtons(game);
         ControlCenterActivity.UnlockPadButtons(game);
@@ -251,6 +259,32 @@ public class UnityExample {
         session.upload.start();
         Await.until(() -> session.status == Session.SessionStatus.UPLOADED || session.status == Session.SessionStatus.ERROR);
         System.out.println("Session " + session.toDetailsJson());
+
+        // Face cam, behind the expiry check, with the SDK as its start leaves it: the device has a front
+        // camera; the game checks readiness, Android asks the user, who allows the camera and the
+        // microphone; the game shows the preview and records the face cam into the session.
+        DeviceInfo.state = DeviceInfo.State.READY;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        FaceCamController faceCam = new FaceCamController();
+        faceCam.checkReadinessAndPermissions();
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity permissions = Device.startNext(app);
+        shadowOf(app).getNextStartedActivity();
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        shadowOf(app).grantPermissions(asked);
+        permissions.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Await.until(() -> !GalveraNative.events.isEmpty());
+        faceCam.startSession(false);
+        faceCam.startRecording(true);
+        System.out.println("Face cam records into " + faceCam.outputPath + ", level " + faceCam.getAudioLevelDb() + " dB");
+        faceCam.stopRecording(false);
+        faceCam.stopSession(false, false);
+        Await.until(() -> GalveraNative.events.size() >= 3);
+        for (Object[] event : GalveraNative.events) {
+            System.out.println("The game heard " + Arrays.toString(event));
+        }
     }
 
     private static Account demoAccount() {

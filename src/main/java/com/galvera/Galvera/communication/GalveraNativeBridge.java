@@ -8,18 +8,22 @@ package com.galvera.Galvera.communication;
 import android.app.Activity;
 
 import com.galvera.Galvera.config.ClientCredentials;
+import com.galvera.Galvera.config.DeviceInfo;
 import com.galvera.Galvera.data.BuildValidator;
 import com.galvera.Galvera.data.ValueStore;
 import com.galvera.Galvera.download.ImageLoader$2;
+import com.galvera.Galvera.facecam.FaceCamController;
 import com.galvera.Galvera.session.SessionRegistry;
 
 public final class GalveraNativeBridge {
   private static final ValueStore settings = new ValueStore();
+  /** The face cam, made by the start. */
+  public static FaceCamController faceCam;
 
   /**
    * Starts the SDK for the game's Activity with the game's credentials: it registers the activity,
-   * checks the credentials and the build's expiry, loads the saved recording sessions and starts the
-   * cache cleaner. An expired build
+   * checks the credentials and the build's expiry, loads the saved recording sessions, starts the
+   * cache cleaner, makes the face cam and marks the SDK ready. An expired build
    * shows the expired dialog and goes no further.
    */
   public static void start(Activity activity, String clientId, String clientSecret, String redirectUri) {
@@ -39,6 +43,9 @@ public final class GalveraNativeBridge {
     }
     SessionRegistry.loadSessions();
     new ImageLoader$2().run();
+    faceCam = new FaceCamController();
+    FaceCamController.active = true;
+    DeviceInfo.state = DeviceInfo.State.READY;
   }
 
   public static String getString(String key, String defValue) {
@@ -62,6 +69,35 @@ public final class GalveraNativeBridge {
   }
 
   /**
+   * Copies the setting into the array, which keeps its values when the setting is not there.
+   */
+  public static void getFloatArray(String key, float[] values) {
+    float[] stored = settings.getFloatArray(key, null);
+    if (stored != null) {
+      System.arraycopy(stored, 0, values, 0, Math.min(stored.length, values.length));
+    }
+  }
+
+  public static void setFloatArray(String key, float[] values) {
+    settings.setValue(key, values);
+  }
+
+  public static int callStaticIntMethod(boolean onRenderThread, String method) {
+    return nativeCallInt(onRenderThread, method);
+  }
+
+  public static boolean callStaticBooleanMethod(boolean onRenderThread, String method) {
+    return nativeCallBoolean(onRenderThread, method);
+  }
+
+  /**
+   * Whether the native side's recorder is ready.
+   */
+  public static boolean isReadyForRecording() {
+    return nativeIsReadyForRecording();
+  }
+
+  /**
    * Calls the named function of the native side.
    */
   public static void callStaticVoidMethod(boolean onRenderThread, boolean waitForResult, String method) {
@@ -74,6 +110,12 @@ public final class GalveraNativeBridge {
   public static void storeKeyChangedEvent(String key, Object value) {
     nativeStoreKeyChanged(key, value);
   }
+
+  private static native int nativeCallInt(boolean onRenderThread, String method);
+
+  private static native boolean nativeCallBoolean(boolean onRenderThread, String method);
+
+  private static native boolean nativeIsReadyForRecording();
 
   private static native void nativeCallVoid(boolean onRenderThread, boolean waitForResult, String method);
 

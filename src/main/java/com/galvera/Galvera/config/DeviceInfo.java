@@ -33,6 +33,16 @@ public final class DeviceInfo {
     public static Environment currentEnvironment = Environment.PRODUCTION;
 
     /**
+     * READY once the SDK's start has made its checks.
+     */
+    public static volatile State state = State.STARTING;
+
+    public enum State {
+        STARTING,
+        READY
+    }
+
+    /**
      * True only when an activity is registered and its package name contains the standalone app's
      * package string; any other package, or no activity, gives false.
      */

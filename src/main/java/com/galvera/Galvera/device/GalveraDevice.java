@@ -4,7 +4,12 @@
  */
 package com.galvera.Galvera.device;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -61,5 +66,61 @@ public final class GalveraDevice {
    */
   public static boolean isPackageName(String name) {
     return name.matches("[A-Za-z_]\\w*(\\.[A-Za-z_]\\w*)+");
+  }
+
+  /**
+   * The face cam needs Android 4.3 or later, for recording from a camera into a file.
+   */
+  public static boolean isDeviceSupported() {
+    return Build.VERSION.SDK_INT >= 18;
+  }
+
+  public static boolean hasFrontCamera() {
+    Camera.CameraInfo info = new Camera.CameraInfo();
+    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+      Camera.getCameraInfo(i, info);
+      if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Whether the face cam can work on this device.
+   */
+  public static boolean isEnabled() {
+    return isDeviceSupported() && hasFrontCamera();
+  }
+
+  /**
+   * The camera may be used: Android has granted its permission.
+   */
+  public static boolean hasCamera() {
+    return isGranted(Manifest.permission.CAMERA);
+  }
+
+  /**
+   * The microphone may be used: Android has granted its permission.
+   */
+  public static boolean hasMicrophone() {
+    return isGranted(Manifest.permission.RECORD_AUDIO);
+  }
+
+  private static boolean isGranted(String permission) {
+    Context context = ActivityBridge.getContext();
+    return context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+  }
+
+  /**
+   * Asks Android for the permissions; the answer comes as a local broadcast of the action, with the
+   * extras permissions, result and callingFunction.
+   */
+  public static void requestPermissions(String action, String callingFunction, String[] permissions) {
+    Activity activity = ActivityBridge.getActivity();
+    activity.startActivity(new Intent(activity, PermissionActivity.class)
+        .putExtra(PermissionActivity.EXTRA_ACTION, action)
+        .putExtra(PermissionActivity.EXTRA_CALLING_FUNCTION, callingFunction)
+        .putExtra(PermissionActivity.EXTRA_PERMISSIONS, permissions));
   }
 }

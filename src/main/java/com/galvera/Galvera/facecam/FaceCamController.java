@@ -17,11 +17,12 @@ import com.galvera.Galvera.GalveraFaceCamPreviewOrigin;
 import com.galvera.Galvera.FaceCamModes;
 import com.galvera.Galvera.communication.ActivityBridge;
 import com.galvera.Galvera.communication.GalveraNativeBridge;
-import com.galvera.Galvera.data.session.Session;
-import com.galvera.Galvera.data.session.SessionRegistry;
+import com.galvera.Galvera.session.MediaItemType;
+import com.galvera.Galvera.session.Session;
+import com.galvera.Galvera.session.SessionRegistry;
 import com.galvera.Galvera.device.GalveraDevice;
 import com.galvera.Galvera.device.Logger;
-import com.galvera.Galvera.status.DeviceInfo;
+import com.galvera.Galvera.config.DeviceInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -599,6 +600,55 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
                 }
             }
         })).start();
+    }
+
+    /**
+     * Records the camera, and the microphone when asked, into the active session's camera file.
+     */
+    public final void startRecording(boolean withMicrophone)
+    {
+        if(this.sessionStarted && !this.recording && this.camera != null && this.videoSize != null)
+        {
+            this.micEnabled = withMicrophone;
+            this.outputPath = SessionRegistry.getFilePath(MediaItemType.CAMERA);
+            try
+            {
+                this.camera.unlock();
+                this.recorder = new MediaRecorder();
+                this.recorder.setCamera(this.camera);
+                if(this.micEnabled)
+                    this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                this.recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+                this.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                if(this.micEnabled)
+                    this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                this.recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+                this.recorder.setVideoSize(this.videoSize.width, this.videoSize.height);
+                this.recorder.setOrientationHint(this.orientation);
+                this.recorder.setOutputFile(this.outputPath);
+                this.recorder.prepare();
+                this.recorder.start();
+                this.recording = true;
+            }
+            catch (Exception e)
+            {
+                Logger.log("Live FaceCam record failed : " + e.getLocalizedMessage());
+                this.releaseRecorder();
+            }
+        }
+    }
+
+    /**
+     * Called by the renderer on its GL thread after faceCamTextureReady: takes the camera's latest frame
+     * into the preview texture.
+     */
+    public final void updateTexture()
+    {
+        if(this.surfaceTexture != null)
+        {
+            this.surfaceTexture.updateTexImage();
+            this.surfaceTexture.getTransformMatrix(this.textureMatrix);
+        }
     }
 
     @Override

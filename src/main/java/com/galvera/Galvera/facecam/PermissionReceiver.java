@@ -29,7 +29,7 @@ final class PermissionReceiver extends BroadcastReceiver
             if(permissions[i].contains("android.permission.RECORD_AUDIO"))
                 this.controller.audioPermission = (result[i] == PackageManager.PERMISSION_GRANTED);
         }
-        this.controller.supported = (this.controller.cameraPermission && this.controller.audioPermission);
+        this.controller.supported = Boolean.TRUE.equals(this.controller.cameraPermission) && Boolean.TRUE.equals(this.controller.audioPermission);
         FaceCamController.access$10000(this.controller);
         this.controller.checkReadinessAndPermissions();
     }
