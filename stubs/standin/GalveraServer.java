@@ -71,6 +71,15 @@ public final class GalveraServer {
                 throw new IllegalStateException(e);
             }
             webFiles.put("app.js", "document.title = 'Galvera';\n");
+            try {
+                for (int id = 1; id <= 3; id++) {
+                    videos.put(id, video(id, null));
+                }
+                // The first video has the uploader's voice-over, from the bottom right corner.
+                videos.get(1).put("microphone_url", base + "/media/1/voice.m4a").put("camera_corner", "BottomRight");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             webFiles.put("style.css", "body { background: #1d2a38; }\n");
         }
         System.setProperty("galvera.devServer", base);
@@ -164,7 +173,16 @@ public final class GalveraServer {
             send(exchange, 200, "application/json", new JSONObject().put("received", size).toString());
         } else if (path.matches("/videos/\\d+") && videos.containsKey(Integer.parseInt(path.substring(8)))) {
             send(exchange, 200, "application/json", videos.get(Integer.parseInt(path.substring(8))).toString());
-        } else if (path.startsWith("/images/") && path.endsWith(".png")) {
+        } else if (path.equals("/search")) {
+            // Suggested videos: the others, as many as asked for.
+            JSONArray found = new JSONArray();
+            for (Map.Entry<Integer, JSONObject> video : new java.util.TreeMap<>(videos).entrySet()) {
+                if (!String.valueOf(video.getKey()).equals(params.get("id")) && found.length() < Integer.parseInt(params.getOrDefault("limit", "8"))) {
+                    found.put(video.getValue());
+                }
+            }
+            send(exchange, 200, "application/json", found.toString());
+        } else if (path.endsWith(".png")) {
             BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
             for (int i = 0; i < 16 * 16; i++) {
                 image.setRGB(i % 16, i / 16, new Color(path.hashCode()).getRGB());
@@ -183,9 +201,10 @@ public final class GalveraServer {
         return new JSONObject().put("id", id).put("title", "Run " + id).put("duration", 12)
                 .put("base_url", base + "/media/" + id + "/")
                 .put("video_files", new JSONObject().put("low", "low.mp4").put("high", "high.mp4"))
-                .put("thumbnail_files", new JSONObject().put("low", "low.png").put("high", "high.png"))
+                .put("thumbnail_files", new JSONObject().put("low", "low.png").put("medium", "medium.png"))
                 .put("user", new JSONObject().put("id", 7).put("username", "player").put("avatar_url", base + "/images/avatar.png"))
-                .put("game", new JSONObject().put("id", 8014).put("name", "Modou"))
+                .put("game", new JSONObject().put("id", 8014).put("name", "Modou").put("play_id", "com.dratavia.modou.teach.pai")
+                        .put("profile", new JSONObject().put("avatar_url", base + "/images/modou.png")))
                 .put("likes_count", 0).put("comment_count", 0).put("user_liked", false)
                 .put("metadata", metadata != null ? metadata : new JSONObject());
     }

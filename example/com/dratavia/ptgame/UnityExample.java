@@ -6,16 +6,23 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.android.systembury.SystemBuriedService;
 import com.dratavia.control.ControlCenterActivity;
 import com.dratavia.modou.NativeAudioPlayer;
 import com.dratavia.modou.alipay.PayActivity;
 import com.dratavia.modou.cn.AOSToolActivity;
+import com.dratavia.modou.cn.R;
 import com.dratavia.ptchildpassport.ChildAccountCallback;
 import com.galvera.Galvera.communication.GalveraNativeBridge;
 import com.galvera.Galvera.communication.abtest.AbTestManager;
+import com.galvera.Galvera.communication.http.HttpClient;
+import com.galvera.Galvera.communication.http.JsonObjectListener;
 import com.galvera.Galvera.communication.prefetch.Prefetch;
 import com.galvera.Galvera.communication.prefetch.PrefetchListener;
 import com.galvera.Galvera.config.DeviceInfo;
@@ -25,6 +32,9 @@ import com.galvera.Galvera.session.MediaItemType;
 import com.galvera.Galvera.session.Session;
 import com.galvera.Galvera.session.SessionRegistry;
 import com.galvera.Galvera.session.TrimResultListener;
+import com.galvera.Galvera.view.GalveraWebView;
+import com.galvera.Galvera.view.videoplayer.EditorPlayer;
+import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.dratavia.ptgame.account.PTAccountAdapter;
 import com.dratavia.ptgame.datacollection.PTDataCollectionAdapter;
 import com.dratavia.ptgame.gpush.GPushService;
@@ -38,7 +48,9 @@ import com.dratavia.ptx.wallet.library.cb.BalanceCallback;
 import com.dratavia.ptx.wallet.library.model.BalanceResponse;
 import com.dratavia.wallet.PTWallet;
 
+import org.apache.http.HttpEntity;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -285,6 +297,44 @@ public class UnityExample {
         for (Object[] event : GalveraNative.events) {
             System.out.println("The game heard " + Arrays.toString(event));
         }
+
+        // Player: the game fetches a video from the server and hands it to the SDK's activity, which
+        // plays it with its voice-over; the device decodes the video's files.
+        AtomicReference<JSONObject> fetched = new AtomicReference<>();
+        HttpClient.request(HttpClient.HttpMethod.GET, "/videos/1", (HttpEntity) null, new JsonObjectListener() {
+            @Override
+            public void onSuccess(JSONObject video) {
+                fetched.set(video);
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                System.out.println("Fetching the video failed: " + exception);
+            }
+
+            @Override
+            public void onProgress(long total) {
+            }
+        });
+        Await.until(() -> fetched.get() != null);
+        for (String file : new String[]{"low.mp4", "voice.m4a"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(fetched.get().getString("base_url") + file)),
+                    new ShadowMediaPlayer.MediaInfo(12000, 0));
+        }
+        GalveraWebView web = (GalveraWebView) Device.start(new Intent(game, GalveraWebView.class)
+                .putExtra(GalveraWebView.EXTRA_VIDEO, fetched.get().toString()));
+        idle();
+        EditorPlayer player = web.getPlayer();
+        System.out.println("Playing \"" + player.getVideo().title + "\": " + player.getState());
+        View playerScreen = (View) player.getParent();
+        playerScreen.findViewById(R.id.likeButtonBarButton).performClick();
+        Await.until(() -> "1".equals(((TextView) playerScreen.findViewById(R.id.likeButtonBarButton)).getText().toString()));
+        System.out.println("Liked: " + player.getVideo().likesCount + " like");
+        player.seekTo(11500);
+        Await.until(() -> player.getState() == GalveraGenericVideoPlayerView.PlayerState.COMPLETED);
+        LinearLayout suggested = playerScreen.findViewById(R.id.endscreenVideoContainer);
+        Await.until(() -> suggested.getChildCount() > 0);
+        System.out.println("The end screen suggests " + suggested.getChildCount() + " videos");
     }
 
     private static Account demoAccount() {

@@ -2,15 +2,16 @@ package testsupport;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.galvera.Galvera.communication.GalveraNativeBridge;
+import com.galvera.Galvera.communication.SessionInfo;
 import com.galvera.Galvera.config.DeviceInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,10 +38,8 @@ public final class Galvera {
     public static void signDebug() {
         try {
             Application app = RuntimeEnvironment.getApplication();
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-            info.signatures = new Signature[]{new Signature(
-                    Files.readAllBytes(new File("src/test/resources/certs/debug.der").toPath()))};
-            shadowOf(app.getPackageManager()).installPackage(info);
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[]{new Signature(Files.readAllBytes(new File("src/test/resources/certs/debug.der").toPath()))};
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -48,6 +47,8 @@ public final class Galvera {
 
     /** The game's activity, with the SDK started for it; the debug build's start ends at the expiry check. */
     public static Activity start() {
+        // a batch that an earlier test left waiting for its send would hold the events back
+        ReflectionHelpers.setStaticField(SessionInfo.class, "batch", null);
         server();
         signDebug();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();

@@ -18,8 +18,12 @@ public final class ActivityBridge {
   private static Activity activity;
   private static Listener listener;
 
-  public static void setActivity(Activity gameActivity, Listener eventListener) {
-    activity = gameActivity;
+  /** The activity on screen: the game's, or the SDK's own while it shows. */
+  public static void setActivity(Activity current) {
+    activity = current;
+  }
+
+  public static void setListener(Listener eventListener) {
     listener = eventListener;
   }
 

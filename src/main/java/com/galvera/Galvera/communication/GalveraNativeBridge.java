@@ -27,7 +27,8 @@ public final class GalveraNativeBridge {
    * shows the expired dialog and goes no further.
    */
   public static void start(Activity activity, String clientId, String clientSecret, String redirectUri) {
-    ActivityBridge.setActivity(activity, new ActivityBridge.Listener() {
+    ActivityBridge.setActivity(activity);
+    ActivityBridge.setListener(new ActivityBridge.Listener() {
       @Override
       public void onActivityEvent(ActivityBridge.ActivityEvent event, Object[] args) {
         nativeDispatchEvent(event.name(), args);

@@ -123,4 +123,13 @@ public final class GalveraDevice {
         .putExtra(PermissionActivity.EXTRA_CALLING_FUNCTION, callingFunction)
         .putExtra(PermissionActivity.EXTRA_PERMISSIONS, permissions));
   }
+
+  public static boolean isInstalled(String packageName) {
+    try {
+      ActivityBridge.getContext().getPackageManager().getPackageInfo(packageName, 0);
+      return true;
+    } catch (PackageManager.NameNotFoundException e) {
+      return false;
+    }
+  }
 }

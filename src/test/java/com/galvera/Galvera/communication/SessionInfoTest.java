@@ -8,7 +8,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -33,7 +32,6 @@ public class SessionInfoTest {
 
     @Test
     public void trackedEventsAreBatchedKeptAndSentToAnalytics() throws Exception {
-        ReflectionHelpers.setStaticField(SessionInfo.class, "batch", null);
         Galvera.start();
         GalveraServer.failing.add("/analytics");
         SessionInfo.trackEvent("event/play", event("first"));

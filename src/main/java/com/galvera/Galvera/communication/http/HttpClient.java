@@ -405,7 +405,7 @@ public final class HttpClient {
       // Matches on the listener's interface, not its type argument; types outside this list answer
       // false.
       if (type == String.class) {
-        return listener instanceof StringListener;
+        return listener instanceof StringListener || listener instanceof ResponseHandlerAdapter;
       } else if (type == JSONObject.class) {
         return listener instanceof JsonObjectListener;
       } else if (type == JSONArray.class) {

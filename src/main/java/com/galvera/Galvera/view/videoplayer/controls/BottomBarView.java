@@ -11,20 +11,20 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.account.LoginCallback;
 import com.galvera.Galvera.account.LoginManager;
-import com.galvera.Galvera.account.Session;
+import com.galvera.Galvera.auth.Session;
 import com.galvera.Galvera.communication.EventSender;
 import com.galvera.Galvera.communication.ShareCallback;
 import com.galvera.Galvera.communication.http.HttpClient;
 import com.galvera.Galvera.communication.http.ResponseHandler;
 import com.galvera.Galvera.communication.http.ResponseHandlerAdapter;
 import com.galvera.Galvera.data.JsonModel;
-import com.galvera.Galvera.data.ModelListener;
+import com.galvera.Galvera.data.VideoListener;
 import com.galvera.Galvera.data.VideoData2;
 import com.galvera.Galvera.device.Logger;
-import com.galvera.Galvera.ui.UiHandler;
+import com.galvera.Galvera.config.UiHandler;
 import com.galvera.Galvera.view.ActivityLauncher;
 import com.galvera.Galvera.view.ViewIdGenerator;
 import com.galvera.Galvera.view.videoplayer.EditorPlayer;
@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 public final class BottomBarView
         extends VideoPlayerControl
-        implements ModelListener, EditorPlayer.Overlay, EditorPlayer.QualityListener
+        implements VideoListener, EditorPlayer.Overlay, EditorPlayer.QualityListener
 {
     private View commentButton;
     private View galveraButton;
@@ -54,12 +54,12 @@ public final class BottomBarView
         super(context);
 
         buttonSize = 0;
-        setPlayerState(GalveraGenericVideoPlayerView.PlayerState.IDLE);
-        buttonSize = UiHandler.getDimension(4003);
+        addState(GalveraGenericVideoPlayerView.PlayerState.IDLE);
+        buttonSize = UiHandler.scaledDipToPixels(4003);
         this.buttonBar = new RelativeLayout(context);
         this.buttonBar.setId(ViewIdGenerator.generateId());
         this.buttonBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, buttonSize));
-        this.barView = inflateLayout(R.layout.galvera_video_button_bar);
+        this.barView = inflate(R.layout.galvera_video_button_bar);
         this.buttonBar.removeAllViews();
         this.buttonBar.addView(this.barView);
         this.barView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -80,7 +80,7 @@ public final class BottomBarView
         if (this.video != null)
         {
             setCommentCount(this.video.commentCount);
-            setLikeCount(this.video.likeCount);
+            setLikeCount(this.video.likesCount);
             setLikeActive(this.video.userLiked);
         }
     }
@@ -113,12 +113,12 @@ public final class BottomBarView
                 @Override
                 public final void onClick(View v)
                 {
-                    player.onUserInteraction();
+                    editor.onUserInteraction();
                     switch (action)
                     {
                     case QUALITY_TOGGLE_BUTTON_CLICKED:
-                        ((EditorPlayer)player).setQuality(
-                                ((EditorPlayer)player).getQuality() == EditorPlayer.HIGH_QUALITY ? EditorPlayer.LOW_QUALITY
+                        ((EditorPlayer)editor).setQuality(
+                                ((EditorPlayer)editor).getQuality() == EditorPlayer.HIGH_QUALITY ? EditorPlayer.LOW_QUALITY
                                         : EditorPlayer.HIGH_QUALITY);
                         break;
                     case LIKE_BUTTON_CLICKED:
@@ -126,10 +126,10 @@ public final class BottomBarView
                         {
                             if (!video.userLiked)
                             {
-                                if (player instanceof EditorPlayer)
+                                if (editor instanceof EditorPlayer)
                                 {
                                     EventSender
-                                            .sendEvent((EditorPlayer)player, "playerLike", null, "event/player");
+                                            .sendEvent((EditorPlayer)editor, "playerLike", null, "event/player");
                                 }
 
                                 LoginManager.requireLogin(new LoginCallback()
@@ -144,15 +144,15 @@ public final class BottomBarView
                                     public final boolean onLogin(Session session)
                                     {
                                         video.setUserLiked(true);
-                                        video.setLikeCount(video.likeCount+1);
-                                        HttpClient.request(HttpClient.Method.PUT, "/me/likes/"+video.id, (HttpEntity)null, (ResponseHandler)new ResponseHandlerAdapter()
+                                        video.setLikesCount(video.likesCount+1);
+                                        HttpClient.request(HttpClient.HttpMethod.PUT, "/me/likes/"+video.videoId, (HttpEntity)null, (ResponseHandler)new ResponseHandlerAdapter()
                                         {
                                             // the like was applied before the request, undo it
                                             @Override
                                             public final void onFailure(Exception reason)
                                             {
                                                 video.setUserLiked(false);
-                                                video.setLikeCount(video.likeCount-1);
+                                                video.setLikesCount(video.likesCount-1);
                                             }
 
                                             @Override
@@ -169,10 +169,10 @@ public final class BottomBarView
                             }
                             else
                             {
-                                if (player instanceof EditorPlayer)
+                                if (editor instanceof EditorPlayer)
                                 {
                                     EventSender
-                                            .sendEvent((EditorPlayer)player, "playerUnlike", null, "event/player");
+                                            .sendEvent((EditorPlayer)editor, "playerUnlike", null, "event/player");
                                 }
 
                                 LoginManager.requireLogin(new LoginCallback()
@@ -187,15 +187,15 @@ public final class BottomBarView
                                     public final boolean onLogin(Session session)
                                     {
                                         video.setUserLiked(false);
-                                        video.setLikeCount(video.likeCount-1);
-                                        HttpClient.request(HttpClient.Method.DELETE, "/me/likes/"+video.id, (HttpEntity)null, (ResponseHandler)new ResponseHandlerAdapter()
+                                        video.setLikesCount(video.likesCount-1);
+                                        HttpClient.request(HttpClient.HttpMethod.DELETE, "/me/likes/"+video.videoId, (HttpEntity)null, (ResponseHandler)new ResponseHandlerAdapter()
                                         {
                                             // the unlike was applied before the request, undo it
                                             @Override
                                             public final void onFailure(Exception reason)
                                             {
                                                 video.setUserLiked(true);
-                                                video.setLikeCount(video.likeCount+1);
+                                                video.setLikesCount(video.likesCount+1);
                                             }
 
                                             @Override
@@ -215,14 +215,14 @@ public final class BottomBarView
                     case COMMENT_BUTTON_CLICKED:
                         if (video != null)
                         {
-                            if (player instanceof EditorPlayer)
+                            if (editor instanceof EditorPlayer)
                             {
                                 EventSender
-                                        .sendEvent((EditorPlayer)player, "playerComment", null, "event/player");
+                                        .sendEvent((EditorPlayer)editor, "playerComment", null, "event/player");
                             }
 
                             ActivityLauncher.open(
-                                    "/videos/" + video.id, ActivityLauncher.ActivityMode.OLD_OR_NEW_ACTIVITY,
+                                    "/videos/" + video.videoId, ActivityLauncher.ActivityMode.OLD_OR_NEW_ACTIVITY,
                                     new ShareCallback()
                                     {
                                         @Override
@@ -236,14 +236,14 @@ public final class BottomBarView
                     case GALVERA_BUTTON_CLICKED:
                         if (video != null)
                         {
-                            if (player instanceof EditorPlayer)
+                            if (editor instanceof EditorPlayer)
                             {
                                 EventSender
-                                        .sendEvent((EditorPlayer)player, "playerGalvera", null, "event/player");
+                                        .sendEvent((EditorPlayer)editor, "playerGalvera", null, "event/player");
                             }
 
                             ActivityLauncher.open(
-                                    "/videos/" + video.id, ActivityLauncher.ActivityMode.OLD_OR_NEW_ACTIVITY,
+                                    "/videos/" + video.videoId, ActivityLauncher.ActivityMode.OLD_OR_NEW_ACTIVITY,
                                     new ShareCallback()
                                     {
                                         @Override
@@ -257,10 +257,10 @@ public final class BottomBarView
                     case SHARE_BUTTON_CLICKED:
                         if (video != null)
                         {
-                            if (player instanceof EditorPlayer)
+                            if (editor instanceof EditorPlayer)
                             {
                                 EventSender
-                                        .sendEvent((EditorPlayer)player, "playerShare", null, "event/player");
+                                        .sendEvent((EditorPlayer)editor, "playerShare", null, "event/player");
                             }
 
                             LoginManager.requireLogin(new LoginCallback()
@@ -275,7 +275,7 @@ public final class BottomBarView
                                 public final boolean onLogin(Session session)
                                 {
                                     ActivityLauncher.open(
-                                            "/videos/" + video.id + "/share",
+                                            "/videos/" + video.videoId + "/share",
                                             ActivityLauncher.ActivityMode.OLD_OR_NEW_ACTIVITY, new ShareCallback()
                                             {
                                                 @Override
@@ -310,12 +310,12 @@ public final class BottomBarView
         if (commentButton instanceof Button) ((Button)commentButton).setText(String.valueOf(commentCount));
     }
 
-    @Override public final void onVideoUpdated(JsonModel item, String[] fieldNames)
+    @Override public final void onChanged(JsonModel item, String[] fieldNames)
     {
         if (item == video && buttonBar != null)
         {
             if (Arrays.asList(fieldNames).indexOf("likes_count") != -1) {
-                setLikeCount(video.likeCount);
+                setLikeCount(video.likesCount);
             }
             if (Arrays.asList(fieldNames).indexOf("user_liked") != -1) {
                 Logger.log(String.format("Video user_liked %b", video.userLiked));
@@ -324,7 +324,7 @@ public final class BottomBarView
         }
     }
 
-    @Override public final void onQualityChanged(VideoData2.Quality quality)
+    @Override public final void onQualityChanged(VideoData2.VideoFileType quality)
     {
         setButtonIcon(qualityButton, quality == EditorPlayer.HIGH_QUALITY ? R.drawable.galvera_video_icon_hd_on : R.drawable.galvera_video_icon_hd_off);
     }
@@ -334,13 +334,13 @@ public final class BottomBarView
         video.addListener(this);
         this.video = video;
         setCommentCount(this.video.commentCount);
-        setLikeCount(this.video.likeCount);
+        setLikeCount(this.video.likesCount);
         setLikeActive(this.video.userLiked);
     }
 
-    @Override public final void attachPlayer(GalveraGenericVideoPlayerView player) {
-        setButtonIcon(qualityButton, ((EditorPlayer)player).getQuality() == EditorPlayer.HIGH_QUALITY ? R.drawable.galvera_video_icon_hd_on : R.drawable.galvera_video_icon_hd_off);
-        super.attachPlayer(player);
+    @Override public final void attachView(GalveraGenericVideoPlayerView player) {
+        setButtonIcon(qualityButton, ((EditorPlayer)editor).getQuality() == EditorPlayer.HIGH_QUALITY ? R.drawable.galvera_video_icon_hd_on : R.drawable.galvera_video_icon_hd_off);
+        super.attachView(player);
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.communication.EventSender;
 import com.galvera.Galvera.communication.http.HttpClient;
 import com.galvera.Galvera.communication.http.ResponseHandler;
 import com.galvera.Galvera.data.VideoData;
 import com.galvera.Galvera.data.VideoData2;
 import com.galvera.Galvera.device.GalveraDevice;
-import com.galvera.Galvera.image.ImageLoader;
+import com.galvera.Galvera.download.ImageLoader;
 import com.galvera.Galvera.view.GalveraImageView;
 import com.galvera.Galvera.view.GameLauncher;
 import com.galvera.Galvera.view.GameStoreRunnable;
@@ -48,7 +48,7 @@ public final class EndscreenView extends PlayerOverlay implements EditorPlayer.O
         replayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                EventSender.send(
+                EventSender.sendEvent(
                       (EditorPlayer) editor,
                       "replayButtonPressed",
                       null);
@@ -60,16 +60,16 @@ public final class EndscreenView extends PlayerOverlay implements EditorPlayer.O
             @Override
             public final void onClick(View v) {
                 if (video != null) {
-                    VideoData videoData = video.videoData;
+                    VideoData videoData = video.game;
                     // Open the store page when the game is missing, otherwise launch it
                     if (!GalveraDevice.isInstalled(videoData.playId)) {
                         editor.pause();
                         GameStoreRunnable launcher = new GameStoreRunnable(videoData);
                         container.post(launcher);
-                        EventSender.send((EditorPlayer) editor, "appstoreButton", null, "event/click");
+                        EventSender.sendEvent((EditorPlayer) editor, "appstoreButton", null, "event/click");
                     } else {
                         GameLauncher.launch(videoData.playId);
-                        EventSender.send((EditorPlayer) editor, "playgameButton", null, "event/click");
+                        EventSender.sendEvent((EditorPlayer) editor, "playgameButton", null, "event/click");
                     }
                 }
             }
@@ -77,7 +77,7 @@ public final class EndscreenView extends PlayerOverlay implements EditorPlayer.O
     }
 
     @Override
-    public final void bindVideo(VideoData2 video) {
+    public final void setVideo(VideoData2 video) {
         this.video = video;
         loadedCount = 0;
         loading = false;
@@ -86,27 +86,27 @@ public final class EndscreenView extends PlayerOverlay implements EditorPlayer.O
         videoContainer.scrollTo(0, 0);
         if (!loading) {
             loading = true;
-            String suggestedQuery = String.format("/search?type=video&custom=suggested_videos&id=%d&flatten=true&limit=8", this.video.id);
-            HttpClient.request(HttpClient.Method.GET, suggestedQuery, (HttpEntity) null, (ResponseHandler) new SuggestedVideosCallback(this));
+            String suggestedQuery = String.format("/search?type=video&custom=suggested_videos&id=%d&flatten=true&limit=8", this.video.videoId);
+            HttpClient.request(HttpClient.HttpMethod.GET, suggestedQuery, (HttpEntity) null, (ResponseHandler) new SuggestedVideosCallback(this));
         }
         
-        if (installButton != null && this.video.videoData != null && this.video.videoData.playId != null && this.video.videoData.playId.length() > 0) {
+        if (installButton != null && this.video.game != null && this.video.game.playId != null && this.video.game.playId.length() > 0) {
             final TextView installText = (TextView) installButton.findViewById(R.id.endscreenInstallButtonText);
             final GalveraImageView installIcon = (GalveraImageView) installButton.findViewById(R.id.endscreenInstallButtonImage);
             installButton.setVisibility(View.VISIBLE);
-            if (GalveraDevice.isInstalled(this.video.videoData.playId)) {
+            if (GalveraDevice.isInstalled(this.video.game.playId)) {
                 installText.setText(R.string.galvera_launch_game_text);
             } else {
                 installText.setText(R.string.galvera_install_game_text);
             }
-            ImageLoader.load(this.video.videoData.profile.iconUrl, null, new InstallIconCallback(this, installIcon));
+            ImageLoader.downloadAsync(this.video.game.profile.avatarUrl, null, new InstallIconCallback(this, installIcon));
         } else if (installButton != null) {
             installButton.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void attachTo(@SuppressWarnings("ParameterHidesMemberVariable") GalveraGenericVideoPlayerView editor) {
+    public final void attachView(@SuppressWarnings("ParameterHidesMemberVariable") GalveraGenericVideoPlayerView editor) {
         PlayerOverlay timelineOverlay = editor.getOverlay("timeline");
         PlayerOverlay bottomBarOverlay = editor.getOverlay("bottombar");
         
@@ -126,7 +126,7 @@ public final class EndscreenView extends PlayerOverlay implements EditorPlayer.O
     }
 
     @Override
-    public final String getType() {
+    public final String getName() {
         return "endscreen";
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 import com.galvera.Galvera.view.videoplayer.PlayerOverlay;
 
@@ -33,7 +33,7 @@ public final class ErrorView extends PlayerOverlay {
     }
 
     @Override
-    public final String getType() {
+    public final String getName() {
         return "errorindicator";
     }
 }

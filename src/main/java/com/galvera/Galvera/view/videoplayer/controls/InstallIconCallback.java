@@ -2,7 +2,7 @@ package com.galvera.Galvera.view.videoplayer.controls;
 
 import android.graphics.Bitmap;
 
-import com.galvera.Galvera.image.ImageCallback;
+import com.galvera.Galvera.download.ImageCallback;
 import com.galvera.Galvera.view.GalveraImageView;
 
 final class InstallIconCallback implements ImageCallback {
@@ -15,7 +15,7 @@ final class InstallIconCallback implements ImageCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(String path, final Bitmap icon) {
+    public final void onImageLoaded(String path, final Bitmap icon) {
         endscreen.container.post(new InstallIconRunnable(this, icon));
     }
 }

@@ -8,13 +8,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.data.VideoData2;
 import com.galvera.Galvera.facecam.FaceCamController;
 import com.galvera.Galvera.view.GalveraImageButton;
 import com.galvera.Galvera.view.videoplayer.EditorPlayer;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
-import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.State;
+import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 
 	public MicrophoneControl(Context context) {
 		super(context);
-		addState(State.COMPLETED);
+		addState(PlayerState.COMPLETED);
 		container = new RelativeLayout(context);
 	}
 	
@@ -49,10 +49,10 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
   }
 
 	@Override
-	public final void bindData(VideoData2 data) {
+	public final void setVideo(VideoData2 data) {
 		microphoneData = data;
 
-		boolean validData = (microphoneData.url != null && microphoneData.url.length() > 0);
+		boolean validData = (microphoneData.microphoneUrl != null && microphoneData.microphoneUrl.length() > 0);
 
 		if(validData) {
 		  show();
@@ -63,7 +63,7 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
         mediaPlayer.setOnSeekCompleteListener(this);
 
         try {
-          mediaPlayer.setDataSource(context, Uri.parse(microphoneData.url));
+          mediaPlayer.setDataSource(context, Uri.parse(microphoneData.microphoneUrl));
           mediaPlayer.prepareAsync();
           mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -86,7 +86,7 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
         microphoneView.setVisibility(View.INVISIBLE);
         container.addView(microphoneView);
 
-        setControlView(microphoneView);
+        setTarget(microphoneView);
         float s = context.getResources().getDisplayMetrics().density * 10f;
 
         activePadding = new Rect((int) s, (int) s * 12, (int) s, (int) s * 5);
@@ -102,7 +102,7 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
         avatarButton.setNormalStateUrl(microphoneData.user.avatarUrl);
 		  }
 
-		  setOrigin(FaceCamController.parseOrigin(data.origin));
+		  setOrigin(FaceCamController.parseOrigin(data.cameraCornerName));
 		} else {
 		  hide();
 			container.removeAllViews();
@@ -114,7 +114,7 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 	}
 
 	@Override
-	public final void layoutContainer(GalveraGenericVideoPlayerView view) {
+	public final void attachView(GalveraGenericVideoPlayerView view) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.container.setLayoutParams(params);
 	}
@@ -134,13 +134,13 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 	}
 
 	@Override
-	public final void onStateChanged(GalveraGenericVideoPlayerView player2, State state) {
+	public final void onStateChanged(GalveraGenericVideoPlayerView player2, PlayerState state) {
 	  if(mediaPlayer != null && enabled) {
-	    if(state == State.PAUSED) {
+	    if(state == PlayerState.PAUSED) {
 	      mediaPlayer.pause();
-	    } else if(state == State.STARTED) {
+	    } else if(state == PlayerState.STARTED) {
 	      mediaPlayer.start();
-	    } else if(state == State.STOPPED) {
+	    } else if(state == PlayerState.STOPPED) {
 	      mediaPlayer.stop();
 	    }
 	  }
@@ -153,10 +153,10 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 	 * For this to work, seek has to be called only when the previous seek has completed.
 	 */
 	@Override
-  public final void onSeekRequested(int pos) {
+  public final void onSeek(int pos) {
 	  if(enabled && seekReady) {
-	    seekPlayer(pos);
 	    seekReady = false;
+	    seekPlayer(pos);
 	  }
   }
 
@@ -178,9 +178,9 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 	  boolean enable = !enabled;
 	  
 	  if(enable) {
-	    if(player.isPlaying()) {
+	    if(editor.isPlaying()) {
 	      mediaPlayer.start();
-	      mediaPlayer.seekTo(player.getCurrentPosition());
+	      mediaPlayer.seekTo(editor.getCurrentPosition());
 	    }
 	    avatarButton.setVisibility(View.VISIBLE);
 	    avatarPlaceholder.setVisibility(View.GONE);

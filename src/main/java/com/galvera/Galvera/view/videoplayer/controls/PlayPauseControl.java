@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.communication.EventSender;
 import com.galvera.Galvera.view.videoplayer.BaseControl;
 import com.galvera.Galvera.view.videoplayer.EditorPlayer;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
-import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.State;
+import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 
 public final class PlayPauseControl extends BaseControl implements View.OnClickListener {
 
@@ -20,11 +20,11 @@ public final class PlayPauseControl extends BaseControl implements View.OnClickL
 
 	public PlayPauseControl(Context context) {
 		super(context);
-		addState(State.ERROR);
-		addState(State.IDLE);
-		addState(State.BUFFERING);
-    addState(State.INIT);
-		addState(State.COMPLETED);
+		addState(PlayerState.ERROR);
+		addState(PlayerState.IDLE);
+		addState(PlayerState.BUFFERING);
+    addState(PlayerState.INIT);
+		addState(PlayerState.COMPLETED);
 
 		controlView = inflate(R.layout.galvera_video_control_buttons);
 		playButton = controlView.findViewById(R.id.galveraControlPlayButton);
@@ -42,7 +42,7 @@ public final class PlayPauseControl extends BaseControl implements View.OnClickL
 	}
 
 	@Override
-	public final void onStateChanged(GalveraGenericVideoPlayerView player2, State state) {
+	public final void onStateChanged(GalveraGenericVideoPlayerView player2, PlayerState state) {
 		switch (state) {
 			case STARTED:
 				pauseButton.setVisibility(View.VISIBLE);
@@ -74,21 +74,21 @@ public final class PlayPauseControl extends BaseControl implements View.OnClickL
 	public final void onClick(View v) {
 		if(v == pauseButton)
 		{
-		  if(this.player instanceof EditorPlayer)
+		  if(this.editor instanceof EditorPlayer)
       {
-        EventSender.sendEvent((EditorPlayer) this.player, "pauseButtonPressed", null);
+        EventSender.sendEvent((EditorPlayer) this.editor, "pauseButtonPressed", null);
       }
 
-			player.pause();
+			editor.pause();
 		}
 		else if(v == playButton)
 		{
-      if(this.player instanceof EditorPlayer)
+      if(this.editor instanceof EditorPlayer)
       {
-        EventSender.sendEvent((EditorPlayer) this.player, "playButtonPressed", null);
+        EventSender.sendEvent((EditorPlayer) this.editor, "playButtonPressed", null);
       }
 
-			player.play();
+			editor.play();
 		}
 	}
 }

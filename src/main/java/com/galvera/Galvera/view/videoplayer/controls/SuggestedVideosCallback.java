@@ -2,10 +2,10 @@ package com.galvera.Galvera.view.videoplayer.controls;
 
 import android.widget.RelativeLayout;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.communication.http.JsonCallback;
 import com.galvera.Galvera.data.VideoData2;
-import com.galvera.Galvera.image.ImageLoader;
+import com.galvera.Galvera.download.ImageLoader;
 import com.galvera.Galvera.view.GalveraImageView;
 
 import org.json.JSONArray;
@@ -28,7 +28,7 @@ final class SuggestedVideosCallback implements JsonCallback {
     }
 
     @Override
-    public final void onSuccess(Object json) {
+    public final void onSuccess(JSONArray json) {
         JSONArray array = (JSONArray) json;
         for (int i = 0; i < array.length(); i++) {
             try {
@@ -37,10 +37,10 @@ final class SuggestedVideosCallback implements JsonCallback {
 
                 final RelativeLayout layout = (RelativeLayout) endscreen.inflate(R.layout.galvera_video_endscreen_video);
                 final GalveraImageView thumbnail = (GalveraImageView) layout.findViewById(R.id.endscreenThumb);
-                VideoData2.ThumbnailSize size = VideoData2.ThumbnailSize.MEDIUM;
-                String url = video.thumbnails != null && video.thumbnails.containsKey(size)
-                        ? video.thumbnailBaseUrl + (String) video.thumbnails.get(size) : null;
-                ImageLoader.load(url, null, new ThumbnailCallback(endscreen, thumbnail));
+                VideoData2.ThumbnailQuality size = VideoData2.ThumbnailQuality.MEDIUM;
+                String url = video.thumbnailFiles != null && video.thumbnailFiles.containsKey(size)
+                        ? video.baseUrl + (String) video.thumbnailFiles.get(size) : null;
+                ImageLoader.downloadAsync(url, null, new ThumbnailCallback(endscreen, thumbnail));
 
                 layout.setOnClickListener(new VideoSelectListener(endscreen, video));
                 endscreen.videoContainer.addView(layout);

@@ -3,7 +3,7 @@ package com.galvera.Galvera.view.videoplayer.controls;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.galvera.Galvera.image.ImageCallback;
+import com.galvera.Galvera.download.ImageCallback;
 import com.galvera.Galvera.view.GalveraImageView;
 
 final class ThumbnailCallback implements ImageCallback {
@@ -16,7 +16,7 @@ final class ThumbnailCallback implements ImageCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(String path, final Bitmap icon) {
+    public final void onImageLoaded(String path, final Bitmap icon) {
         endscreen.container.post(new Runnable() {
             @Override
             public final void run() {

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.view.videoplayer.BaseControl;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
-import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.State;
+import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 import com.galvera.Galvera.view.videoplayer.GalveraRangeSlider;
 
 public final class TimelineControl extends BaseControl implements GalveraRangeSlider.SliderListener {
@@ -34,8 +34,8 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
 
 	public TimelineControl(Context context) {
 		super(context);
-		addState(State.ERROR);
-		addState(State.IDLE);
+		addState(PlayerState.ERROR);
+		addState(PlayerState.IDLE);
 
 		root = inflate(R.layout.galvera_video_timeline);
 
@@ -50,7 +50,7 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
 	}
 
 	@Override
-	public final void layoutContainer(GalveraGenericVideoPlayerView view) {
+	public final void attachView(GalveraGenericVideoPlayerView view) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		root.setLayoutParams(params);
@@ -100,7 +100,7 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
   private boolean seekToFraction(float fraction, boolean forceSeek) {
     if((!seekInProgress || forceSeek) && System.currentTimeMillis() >= (lastSeekTime + seekCooldownMs)) {
       seekInProgress = true;
-      player.seekTo((int) (player.getDuration() * fraction));
+      editor.seekTo((int) (editor.getDuration() * fraction));
       lastSeekTime = System.currentTimeMillis();
 
       return true;
@@ -125,33 +125,6 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
 	 * Implementation of SliderListener
 	 * 
 	 *************************/
-  @Override
-  public final void onSliderClick() {
-    /*
-     * Unused in this implementation
-     */
-  }
-
-	@Override
-  public final void onSliderEnded(GalveraRangeSlider slider) {
-	  /*
-	   * Unused in this implementation
-	   */
-  }
-
-	@Override
-  public final void onTimelineIdle() {
-	  /*
-     * Unused in this implementation
-     */
-  }
-
-	@Override
-  public final void onSliderTouchEnded(GalveraRangeSlider slider) {
-	  /*
-     * Unused in this implementation
-     */
-  }
 
 	@Override
 	public final void onSliderReleased(GalveraRangeSlider slider) {
@@ -159,16 +132,16 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
 	    seekToFraction(slider.getValue(), true);
 	  }
     if(resumeAfterDrag) {
-      player.play();
+      editor.play();
     }
     userDragging = false;
 	}
 
 	@Override
-	public final void onSliderPressed() {
-	  if(player.isPlaying()) {
+	public final void onSliderPressed(GalveraRangeSlider slider) {
+	  if(editor.isPlaying()) {
       resumeAfterDrag = true;
-      player.pause();
+      editor.pause();
 	  } else {
 	    resumeAfterDrag = false;
 	  }
@@ -180,19 +153,6 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
 	  seekAllowed = seekToFraction(slider.getValue(), false);
 	}
 	
-  @Override
-  public final void onSliderStarted(GalveraRangeSlider slider) {
-    /*
-     * Unused in this implementation
-     */
-  }
-
-  @Override
-  public final void onSliderIdle() {
-    /*
-     * Unused in this implementation
-     */
-  }
 
 	@Override
 	public final String getName() {

@@ -28,11 +28,11 @@ final class VideoSelectListener implements View.OnClickListener {
             JSONObject eventData = new JSONObject();
             try {
                 eventData.put("index", "endscreen");
-                eventData.put("selectedVideoId", video.id);
+                eventData.put("selectedVideoId", video.videoId);
             } catch (Exception e) {
                 Logger.error("Error genrating eventData");
             }
-            EventSender.send((EditorPlayer) endscreen.editor, "cfVideoSelect", eventData);
+            EventSender.sendEvent((EditorPlayer) endscreen.editor, "cfVideoSelect", eventData);
         }
     }
 }
