@@ -35,6 +35,8 @@ import com.galvera.Galvera.session.TrimResultListener;
 import com.galvera.Galvera.view.GalveraWebView;
 import com.galvera.Galvera.view.videoplayer.EditorPlayer;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
+import com.galvera.Galvera.view.videoplayer.GalveraRangeSlider;
+import com.galvera.Galvera.view.videoplayer.PlaybackView;
 import com.dratavia.ptgame.account.PTAccountAdapter;
 import com.dratavia.ptgame.datacollection.PTDataCollectionAdapter;
 import com.dratavia.ptgame.gpush.GPushService;
@@ -335,6 +337,24 @@ public class UnityExample {
         LinearLayout suggested = playerScreen.findViewById(R.id.endscreenVideoContainer);
         Await.until(() -> suggested.getChildCount() > 0);
         System.out.println("The end screen suggests " + suggested.getChildCount() + " videos");
+
+        // Editor: the game opens the last recording in the SDK's editor and trims off its end.
+        String sessionDir = SessionRegistry.getActiveSession().getFiles(MediaItemType.SCREEN).get(0).replace("/screen-0.mp4", "");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(sessionDir + "/screen-0.mp4")),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(sessionDir + "/screen-trimmed-0.mp4")),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        GalveraWebView editorScreen = (GalveraWebView) Device.start(new Intent(game, GalveraWebView.class)
+                .putExtra(GalveraWebView.EXTRA_EDITOR, true));
+        PlaybackView editor = editorScreen.getEditor();
+        Await.until(editor::isPrepared);
+        System.out.println("The editor opens the recording, " + editor.getDuration() + " ms");
+        View trimmerView = editor.trimmer.getView();
+        GalveraRangeSlider slider = trimmerView.findViewById(R.id.editorRangeSlider);
+        slider.setMaxValue(0.9f);
+        trimmerView.findViewById(R.id.editorTrimButton).performClick();
+        Await.until(() -> editor.trimmed && editor.isPrepared());
+        System.out.println("Trimmed to " + SessionRegistry.getActiveSession().getFiles(MediaItemType.SCREEN_TRIMMED));
     }
 
     private static Account demoAccount() {

@@ -1,7 +1,7 @@
 /*
  * The SDK's own activity. It shows a page of the SDK's web app, answering the page's requests from
- * the prefetch cache first, or plays a video handed to it in the viewer with its overlays. While it
- * shows, it is the activity the SDK works with.
+ * the prefetch cache first, plays a video handed to it in the viewer with its overlays, or opens the
+ * editor on the active recording session. While it shows, it is the activity the SDK works with.
  */
 package com.galvera.Galvera.view;
 
@@ -19,7 +19,9 @@ import com.galvera.Galvera.communication.ShareCallback;
 import com.galvera.Galvera.communication.prefetch.Prefetch;
 import com.galvera.Galvera.config.UiHandler;
 import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.session.SessionRegistry;
 import com.galvera.Galvera.view.videoplayer.EditorPlayer;
+import com.galvera.Galvera.view.videoplayer.PlaybackView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,11 +31,14 @@ public class GalveraWebView extends Activity {
   public static final String EXTRA_PATH = "path";
   /** A video's JSON, to play in the viewer. */
   public static final String EXTRA_VIDEO = "video";
+  /** True to open the editor on the active recording session. */
+  public static final String EXTRA_EDITOR = "editor";
 
   static ShareCallback callback;
   private Activity previous;
   private WebView webView;
   private EditorPlayer player;
+  private PlaybackView editor;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +49,10 @@ public class GalveraWebView extends Activity {
     ViewGroup.LayoutParams fill = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT);
     String video = getIntent().getStringExtra(EXTRA_VIDEO);
-    if (video != null) {
+    if (getIntent().getBooleanExtra(EXTRA_EDITOR, false)) {
+      editor = new PlaybackView(this, SessionRegistry.getActiveSession());
+      root.addView(editor, fill);
+    } else if (video != null) {
       player = new EditorPlayer(this);
       root.addView(player, fill);
       try {
@@ -78,6 +86,10 @@ public class GalveraWebView extends Activity {
 
   public EditorPlayer getPlayer() {
     return player;
+  }
+
+  public PlaybackView getEditor() {
+    return editor;
   }
 
   @Override

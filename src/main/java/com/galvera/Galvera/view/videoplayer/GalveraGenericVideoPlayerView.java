@@ -184,6 +184,9 @@ public class GalveraGenericVideoPlayerView extends SurfaceView implements Surfac
    * Puts the overlay's view beside the player, lets it lay itself out and hear the player.
    */
   public void addOverlay(PlayerOverlay overlay) {
+    if (listeners.contains(overlay)) {
+      return;
+    }
     overlays.put(overlay.getName(), overlay);
     overlay.editor = this;
     View view = overlay.getView();
@@ -198,10 +201,10 @@ public class GalveraGenericVideoPlayerView extends SurfaceView implements Surfac
     }
   }
 
+  /**
+   * Takes the overlay's view away; the overlay stays known by its name.
+   */
   public void removeOverlay(PlayerOverlay overlay) {
-    if (overlays.get(overlay.getName()) == overlay) {
-      overlays.remove(overlay.getName());
-    }
     listeners.remove(overlay);
     View view = overlay.getView();
     if (view != null && view.getParent() != null) {

@@ -1,7 +1,8 @@
 /*
  * A timeline slider: a track with the loaded part of the stream and the played part, and a tracker
- * the user drags. Its value, the stream progress and its minimum are fractions from 0 to 1. While
- * enabled is false it ignores touches.
+ * the user drags. With trim handles, the user also drags the start and the end of the part kept.
+ * Its value, the stream progress, the start and the end are fractions from 0 to 1. While enabled is
+ * false it ignores touches.
  */
 package com.galvera.Galvera.view.videoplayer;
 
@@ -23,9 +24,14 @@ public class GalveraRangeSlider extends View {
   }
 
   public boolean enabled = true;
+  /** Whether the start and end handles show and can be dragged. */
+  public boolean trimHandles;
   private SliderListener listener;
   private float value;
   private float minValue;
+  private float maxValue = 1;
+  /** What the touch drags: the tracker, the start handle or the end handle. */
+  private int grabbed;
   private float streamProgress;
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -42,7 +48,7 @@ public class GalveraRangeSlider extends View {
   }
 
   public void setValue(float value) {
-    this.value = Math.max(minValue, Math.min(1, value));
+    this.value = Math.max(minValue, Math.min(maxValue, value));
     invalidate();
   }
 
@@ -51,8 +57,27 @@ public class GalveraRangeSlider extends View {
   }
 
   public void setMinValue(float minValue) {
-    this.minValue = minValue;
+    this.minValue = Math.max(0, Math.min(maxValue, minValue));
     setValue(value);
+  }
+
+  public float getMaxValue() {
+    return maxValue;
+  }
+
+  public void setMaxValue(float maxValue) {
+    this.maxValue = Math.min(1, Math.max(minValue, maxValue));
+    setValue(value);
+  }
+
+  private void drag(float fraction) {
+    if (grabbed == 1) {
+      setMinValue(fraction);
+    } else if (grabbed == 2) {
+      setMaxValue(fraction);
+    } else {
+      setValue(fraction);
+    }
   }
 
   public void setStreamProgress(float progress) {
@@ -67,12 +92,20 @@ public class GalveraRangeSlider extends View {
     }
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
+        float fraction = event.getX() / getWidth();
+        grabbed = 0;
+        if (trimHandles && Math.abs(fraction - minValue) < Math.abs(fraction - value)) {
+          grabbed = 1;
+        }
+        if (trimHandles && Math.abs(fraction - maxValue) < Math.abs(fraction - (grabbed == 1 ? minValue : value))) {
+          grabbed = 2;
+        }
         listener.onSliderPressed(this);
-        setValue(event.getX() / getWidth());
+        drag(fraction);
         listener.onSliderMoved(this);
         return true;
       case MotionEvent.ACTION_MOVE:
-        setValue(event.getX() / getWidth());
+        drag(event.getX() / getWidth());
         listener.onSliderMoved(this);
         return true;
       case MotionEvent.ACTION_UP:
@@ -94,6 +127,11 @@ public class GalveraRangeSlider extends View {
     canvas.drawRect(0, middle - thickness, getWidth() * streamProgress, middle + thickness, paint);
     paint.setColor(Color.rgb(0x3d, 0xa5, 0xf4));
     canvas.drawRect(getWidth() * minValue, middle - thickness, getWidth() * value, middle + thickness, paint);
+    if (trimHandles) {
+      paint.setColor(Color.rgb(0xff, 0xc1, 0x07));
+      canvas.drawRect(getWidth() * minValue - thickness, 0, getWidth() * minValue, getHeight(), paint);
+      canvas.drawRect(getWidth() * maxValue, 0, getWidth() * maxValue + thickness, getHeight(), paint);
+    }
     paint.setColor(Color.WHITE);
     canvas.drawCircle(getWidth() * value, middle, middle * 0.8f, paint);
   }

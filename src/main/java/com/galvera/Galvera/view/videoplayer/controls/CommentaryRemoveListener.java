@@ -2,7 +2,7 @@ package com.galvera.Galvera.view.videoplayer.controls;
 
 import android.content.DialogInterface;
 
-import com.galvera.Galvera.data.session.MediaItemType;
+import com.galvera.Galvera.session.MediaItemType;
 import com.galvera.Galvera.view.videoplayer.PlaybackView;
 
 final class CommentaryRemoveListener implements DialogInterface.OnClickListener {

@@ -12,11 +12,11 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.communication.ActivityBridge;
-import com.galvera.Galvera.data.session.MediaItemType;
-import com.galvera.Galvera.data.session.Session;
-import com.galvera.Galvera.data.session.SessionRegistry;
+import com.galvera.Galvera.session.MediaItemType;
+import com.galvera.Galvera.session.Session;
+import com.galvera.Galvera.session.SessionRegistry;
 import com.galvera.Galvera.facecam.FaceCamController;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
@@ -166,8 +166,8 @@ public final class FaceCamView extends PreviewOriginControl implements FaceCamLi
     }
 
     @Override
-    public final void attachTo(@SuppressWarnings("ParameterHidesMemberVariable") GalveraGenericVideoPlayerView editor) {
-        super.attachTo(editor);
+    public final void attachView(@SuppressWarnings("ParameterHidesMemberVariable") GalveraGenericVideoPlayerView editor) {
+        super.attachView(editor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         container.setLayoutParams(lp);
 
@@ -190,7 +190,7 @@ public final class FaceCamView extends PreviewOriginControl implements FaceCamLi
     }
 
     @Override
-    public final void onTimeUpdate(GalveraGenericVideoPlayerView playerView, int newTime, int duration) {
+    public final void onPlaybackProgress(GalveraGenericVideoPlayerView playerView, int newTime, int duration) {
         // Resync the commentary player when it drifts too far from the main video
         if (player != null) {
             if (!seeking) {
@@ -216,7 +216,7 @@ public final class FaceCamView extends PreviewOriginControl implements FaceCamLi
                 player.pause();
             } else if (newState == PlayerState.STARTED) {
                 player.setZOrderMediaOverlay(true);
-                player.start();
+                player.play();
             } else if (newState == PlayerState.STOPPED) {
                 player.stop();
             }
@@ -283,7 +283,7 @@ public final class FaceCamView extends PreviewOriginControl implements FaceCamLi
     }
 
     @Override
-    public final String getType() {
+    public final String getName() {
         return "facecam";
     }
 }

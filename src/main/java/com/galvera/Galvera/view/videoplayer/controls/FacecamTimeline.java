@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 import com.galvera.Galvera.view.videoplayer.GalveraRangeSlider;
@@ -50,7 +50,7 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 		addState(PlayerState.IDLE);
 		addState(PlayerState.RECORDING);
 		
-		rootView = inflateLayout(R.layout.galvera_facecam_timeline);
+		rootView = inflate(R.layout.galvera_facecam_timeline);
 		rangeSlider = (GalveraRangeSlider) rootView.findViewById(R.id.videoRangeSlider);
 		rangeSlider.enabled = false;
 		elapsedTextView = (TextView) rootView.findViewById(R.id.videoTimeElapsedTextView);
@@ -60,7 +60,7 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 	}
 
 	@Override
-	public void onDetach() {
+	public void onDetached(GalveraGenericVideoPlayerView view) {
 
 	}
 
@@ -72,8 +72,8 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 	}
 
 	@Override
-  public void onStreamProgress(GalveraGenericVideoPlayerView playerView, int progress) {
-	    super.onStreamProgress(playerView, progress);
+  public void onLoadProgress(GalveraGenericVideoPlayerView playerView, int progress) {
+	    super.onLoadProgress(playerView, progress);
 	    
 	    // Progress is scaled by 1/100 into the slider's fraction, so 50 becomes 0.5.
 	    rangeSlider.setStreamProgress(progress / 100.0f);
@@ -152,13 +152,12 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 	}
 	
 	@Override
-  public void onPlayerReset(GalveraGenericVideoPlayerView view) {
-	  super.onPlayerReset(view);
+  public void onPlaybackEnded(GalveraGenericVideoPlayerView view) {
+	  super.onPlaybackEnded(view);
 	  
 	  seeking = false;
 	}
 
-	@Override
 	public void onDragStart(GalveraRangeSlider slider) {
 		userDragging = false;
 	}
@@ -167,12 +166,10 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 	public void onSliderReleased(GalveraRangeSlider slider) {
 	}
 
-	@Override
 	public void onDragCancel() {
 		userDragging = false;
 	}
 
-	@Override
 	public void onSliderValueChanged(GalveraRangeSlider slider) {
 		boolean valueChangesFrame = true;
 		float value = slider.getValue();
@@ -182,7 +179,7 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
       seeking = true;
 			// The slider fraction maps back to milliseconds, e.g. 0.5 of a 120000 ms video seeks
 			// to 60000.
-			playerView.seekTo((int) (value * playerView.getDuration()));
+			editor.seekTo((int) (value * editor.getDuration()));
 			
 			lastSeekMillis = System.currentTimeMillis();
 		} else {

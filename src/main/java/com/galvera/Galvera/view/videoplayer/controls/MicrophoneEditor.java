@@ -27,12 +27,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.communication.ActivityBridge;
 import com.galvera.Galvera.facecam.FaceCamController;
-import com.galvera.Galvera.media.session.MediaItemType;
-import com.galvera.Galvera.media.session.Session;
-import com.galvera.Galvera.media.session.SessionRegistry;
+import com.galvera.Galvera.session.MediaItemType;
+import com.galvera.Galvera.session.Session;
+import com.galvera.Galvera.session.SessionRegistry;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 import com.galvera.Galvera.view.videoplayer.FaceCamListener;
@@ -118,13 +118,13 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
       levelHandler = null;
     }
     
-    if (playerView != null) {
-      playerView.pause();
-      playerView.seekTo(0);
+    if (editor != null) {
+      editor.pause();
+      editor.seekTo(0);
       
       // The player is cast to PlaybackView. The overlay changes below move the UI from the
       // recording stage to the trimming stage.
-      PlaybackView playbackView = (PlaybackView)playerView;
+      PlaybackView playbackView = (PlaybackView)editor;
       
       playbackView.removeOverlay(playbackView.editorButtons);
       playbackView.removeOverlay(playbackView.microphoneEditor);
@@ -142,9 +142,9 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 
       playbackView.seekTo(1);
       
-      playerView.getOverlay("editorbuttons").hide();
-      playerView.getOverlay("editor-playback-buttons").hide();
-      playerView.getOverlay("trimmer").disable();
+      editor.getOverlay("editorbuttons").hide();
+      editor.getOverlay("editor-playback-buttons").hide();
+      editor.getOverlay("trimmer").disable();
     }
   }
 
@@ -169,7 +169,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 		if (parent != null) {
 			// The file types follow the player's trimmed flag, while the constructor's trimmed
 			// argument only decides muting in onFinish.
-			if (((PlaybackView)playerView).trimmed) {
+			if (((PlaybackView)editor).trimmed) {
 				trackController.clearFiles(MediaItemType.MICROPHONE_TRIMMED);
 				trackController.clearFiles(MediaItemType.CAMERA_TRIMMED);
 			} else {
@@ -179,7 +179,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 
 			// Lifecycle callbacks let onActivityPaused end the recording when the host activity
 			// pauses.
-			hostActivity = ActivityBridge.getCurrentActivity();
+			hostActivity = ActivityBridge.getActivity();
 			if (hostActivity != null) {
 		    	application = hostActivity.getApplication();
 		    	if (application != null) {
@@ -189,15 +189,15 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 
 			RecordingState.setSuccessRecording(false);
 			
-			playerView.pause();
-      playerView.seekTo(0);
+			editor.pause();
+      editor.seekTo(0);
       
-			playerView.getOverlay("editor-playback-buttons").show();
-			playerView.getOverlay("trimmer").enable();
+			editor.getOverlay("editor-playback-buttons").show();
+			editor.getOverlay("trimmer").enable();
 			
 			containerLayout.removeAllViews();
 			
-			editorLayout = (RelativeLayout)inflateLayout(R.layout.galvera_video_microphone_editor);
+			editorLayout = (RelativeLayout)inflate(R.layout.galvera_video_microphone_editor);
       containerLayout.addView(editorLayout);
       setTarget(editorLayout);
 
@@ -207,12 +207,12 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
       activePadding = new Rect(padding, padding, padding, padding * 5);
       defaultPadding = new Rect(padding, padding, padding, padding);
       
-      paddedView.setPadding(activePadding.left, activePadding.top, activePadding.right, activePadding.bottom);
+      target.setPadding(activePadding.left, activePadding.top, activePadding.right, activePadding.bottom);
       
 			containerLayout.requestLayout();
 	    containerLayout.invalidate();
 	    
-			final RelativeLayout countdownLayout = (RelativeLayout)inflateLayout(R.layout.galvera_facecam_countdown);
+			final RelativeLayout countdownLayout = (RelativeLayout)inflate(R.layout.galvera_facecam_countdown);
 
 		    parent.addView(countdownLayout);
 
@@ -235,7 +235,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 				recorder.setAudioSamplingRate(44100);
 				String filePath = null;
 				
-				if (((PlaybackView)playerView).trimmed) {
+				if (((PlaybackView)editor).trimmed) {
 					trackController.clearFiles(MediaItemType.MICROPHONE_TRIMMED);
 					trackController.clearFiles(MediaItemType.CAMERA_TRIMMED);
 					
@@ -251,7 +251,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 			}
 				    
 			recording = true;
-		    vuMetersView = inflateLayout(R.layout.galvera_editor_vumeters);
+		    vuMetersView = inflate(R.layout.galvera_editor_vumeters);
 		    editorLayout.addView(vuMetersView);
 		    enableDrag(vuMetersView);
 	        vuMeterDrawable = (ClipDrawable)((ImageView)editorLayout.findViewById(R.id.vuMeter)).getDrawable();
@@ -260,7 +260,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 			
 			recording = true;
 
-	        final FacecamTimeline facecamTimeline = (FacecamTimeline)playerView.getOverlay("facecamtimeline");
+	        final FacecamTimeline facecamTimeline = (FacecamTimeline)editor.getOverlay("facecamtimeline");
 			// Count down before the recording and playback start
 			final CountDownTimer timer = new CountDownTimer(4000, 1000) {
 				int lastSecond = 0;
@@ -284,7 +284,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 						// The video is muted unless this editor was built with trimmed set to
 						// true.
 						if (!trimmed) {
-							playerView.setVolume(0.0f, 0.0f);
+							editor.setVolume(0.0f, 0.0f);
 						}
 						
 						if (facecamTimeline != null) {
@@ -305,7 +305,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 						recorder.prepare();
 			            recorder.start();
 			            
-						playerView.play();
+						editor.play();
 		        	} catch (Exception err) {
                       stopRecording();
 		        	}

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galvera.Galvera.R;
+import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 import com.galvera.Galvera.view.videoplayer.GalveraRangeSlider;
@@ -36,7 +36,7 @@ public final class PlaybackControls extends VideoPlayerOverlay implements
 		addState(PlayerState.IDLE);
 		addState(PlayerState.INIT);
 		
-		rootView = inflateLayout(R.layout.galvera_editor_playback_control);
+		rootView = inflate(R.layout.galvera_editor_playback_control);
 		playButton = rootView.findViewById(R.id.galveraControlPlayButton);
 		pauseButton = rootView.findViewById(R.id.galveraControlPauseButton);
 		replayButton = rootView.findViewById(R.id.galveraControlReplayButton);
@@ -132,32 +132,32 @@ public final class PlaybackControls extends VideoPlayerOverlay implements
 	public void onClick(View view) {
 		// The same handler serves every button, so pressing any visible button toggles the player
 		// according to its state.
-		switch (playerView.getState()) {
+		switch (editor.getState()) {
 		case STARTED:
-			playerView.pause();
+			editor.pause();
 			break;
 		case PAUSED:
 		case STOPPED:
 		case PREPARED:
-			playerView.play();
+			editor.play();
 			break;
 		case COMPLETED:
 			int position = 0;
-			TrimmerControl trimmer = (TrimmerControl)playerView.getOverlay("trimmer");
+			TrimmerControl trimmer = (TrimmerControl)editor.getOverlay("trimmer");
 			// Without a trimmer overlay, a click on a completed video does nothing.
 			if (trimmer != null) {
 				GalveraRangeSlider rangeSlider = trimmer.rangeSlider;
 				// Replay from the trim start unless the video is already trimmed
-				if (rangeSlider != null && !((PlaybackView)playerView).trimmed) {
+				if (rangeSlider != null && !((PlaybackView)editor).trimmed) {
 					// Replay starts at the slider's minimum times the duration, e.g. 0.25 of 60000
 					// ms is 15000. A trimmed video replays from 0.
-					position = (int) (rangeSlider.getMinValue() * playerView
+					position = (int) (rangeSlider.getMinValue() * editor
 							.getDuration());
 				}
 				
-				playerView.seekTo(position);
-				if (!playerView.isPlaying()) {
-					playerView.play();
+				editor.seekTo(position);
+				if (!editor.isPlaying()) {
+					editor.play();
 				}
 			}
 		default:

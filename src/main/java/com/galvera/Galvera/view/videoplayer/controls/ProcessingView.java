@@ -8,8 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galvera.Galvera.R;
-import com.galvera.Galvera.view.IdGenerator;
+import com.dratavia.modou.cn.R;
+import com.galvera.Galvera.view.ViewIdGenerator;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 import com.galvera.Galvera.view.videoplayer.VideoPlayerOverlay;
@@ -23,13 +23,13 @@ public final class ProcessingView extends VideoPlayerOverlay {
 
 		// The inherited states are cleared before IDLE is set, instead of adding to them with
 		// addState as the other overlays do.
-		states.clear();
+		childViews.clear();
 
 		setState(PlayerState.IDLE);
 		
-		processingLayout = (RelativeLayout)inflateLayout(R.layout.galvera_editor_processing);
+		processingLayout = (RelativeLayout)inflate(R.layout.galvera_editor_processing);
         // A generated id gives the layout a distinct id for layout rules that refer to it.
-        processingLayout.setId(IdGenerator.generate());
+        processingLayout.setId(ViewIdGenerator.generateId());
 	}
 
 	@Override
