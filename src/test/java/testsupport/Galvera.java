@@ -8,6 +8,9 @@ import android.os.Looper;
 import com.galvera.Galvera.communication.GalveraNativeBridge;
 import com.galvera.Galvera.communication.SessionInfo;
 import com.galvera.Galvera.config.DeviceInfo;
+import com.galvera.Galvera.session.Session;
+import com.galvera.Galvera.session.SessionListener;
+import com.galvera.Galvera.session.SessionRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import standin.GalveraServer;
 
@@ -49,6 +54,11 @@ public final class Galvera {
     public static Activity start() {
         // a batch that an earlier test left waiting for its send would hold the events back
         ReflectionHelpers.setStaticField(SessionInfo.class, "batch", null);
+        // nor do an earlier test's sessions and listeners stay
+        ReflectionHelpers.setStaticField(SessionRegistry.class, "sessionsById", new HashMap<String, Session>());
+        ReflectionHelpers.setStaticField(SessionRegistry.class, "currentSession", null);
+        ReflectionHelpers.setStaticField(SessionRegistry.class, "previousSession", null);
+        ReflectionHelpers.setStaticField(SessionRegistry.class, "listeners", new ArrayList<SessionListener>());
         server();
         signDebug();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();

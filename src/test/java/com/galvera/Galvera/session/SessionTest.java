@@ -9,11 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,10 +35,6 @@ public class SessionTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(SessionRegistry.class, "sessionsById", new HashMap<String, Session>());
-        ReflectionHelpers.setStaticField(SessionRegistry.class, "currentSession", null);
-        ReflectionHelpers.setStaticField(SessionRegistry.class, "previousSession", null);
-        ReflectionHelpers.setStaticField(SessionRegistry.class, "listeners", new ArrayList<SessionListener>());
         Galvera.start();
         SessionRegistry.addListener(new SessionListener() {
             public void onUpdate(Session s) { }

@@ -17,7 +17,6 @@ import com.galvera.Galvera.communication.GalveraNativeBridge;
 import com.galvera.Galvera.data.FileCache;
 import com.galvera.Galvera.session.MediaItemType;
 import com.galvera.Galvera.session.Session;
-import com.galvera.Galvera.session.SessionListener;
 import com.galvera.Galvera.session.SessionRegistry;
 import com.galvera.Galvera.view.GalveraWebView;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
@@ -36,12 +35,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import standin.ScreenRecorder;
@@ -63,10 +60,6 @@ public class EditorTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(SessionRegistry.class, "sessionsById", new HashMap<String, Session>());
-        ReflectionHelpers.setStaticField(SessionRegistry.class, "currentSession", null);
-        ReflectionHelpers.setStaticField(SessionRegistry.class, "previousSession", null);
-        ReflectionHelpers.setStaticField(SessionRegistry.class, "listeners", new ArrayList<SessionListener>());
         Galvera.start();
         GalveraNativeBridge.setInt("maxRecordingSecondsLength", 0);
         session = SessionRegistry.createSession();
