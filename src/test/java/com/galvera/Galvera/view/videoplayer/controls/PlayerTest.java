@@ -182,6 +182,8 @@ public class PlayerTest {
         assertEquals(View.GONE, endscreen.getVisibility());
 
         idle(13000);
+        // the second end reloads the suggestions from the server
+        Await.until(() -> suggested.getChildCount() >= 2);
         suggested.getChildAt(1).performClick();
         idle(0);
         assertEquals(3, player.getVideo().videoId);
