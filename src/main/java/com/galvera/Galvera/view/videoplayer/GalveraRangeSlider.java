@@ -129,8 +129,8 @@ public class GalveraRangeSlider extends View {
     canvas.drawRect(getWidth() * minValue, middle - thickness, getWidth() * value, middle + thickness, paint);
     if (trimHandles) {
       paint.setColor(Color.rgb(0xff, 0xc1, 0x07));
-      canvas.drawRect(getWidth() * minValue - thickness, 0, getWidth() * minValue, getHeight(), paint);
-      canvas.drawRect(getWidth() * maxValue, 0, getWidth() * maxValue + thickness, getHeight(), paint);
+      canvas.drawRect(getWidth() * minValue, 0, getWidth() * minValue + thickness, getHeight(), paint);
+      canvas.drawRect(getWidth() * maxValue - thickness, 0, getWidth() * maxValue, getHeight(), paint);
     }
     paint.setColor(Color.WHITE);
     canvas.drawCircle(getWidth() * value, middle, middle * 0.8f, paint);

@@ -40,7 +40,6 @@ import testsupport.Await;
 import testsupport.Galvera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +153,7 @@ public class PlayerTest {
         idle(0);
         assertEquals(EditorPlayer.HIGH_QUALITY, player.getQuality());
         assertEquals(R.drawable.galvera_video_icon_hd_on,
-                shadowOf(((android.widget.ImageButton) quality).getDrawable()).getCreatedFromResId());
+                shadowOf(((Button) quality).getCompoundDrawables()[0]).getCreatedFromResId());
         assertEquals(PlayerState.STARTED, player.getState());
     }
 
@@ -167,6 +166,7 @@ public class PlayerTest {
         assertEquals(PlayerState.COMPLETED, player.getState());
         View endscreen = player.getOverlay("endscreen").getView();
         assertEquals(View.VISIBLE, endscreen.getVisibility());
+        assertTrue(endscreen.getHeight() > 0);
         LinearLayout suggested = view(R.id.endscreenVideoContainer);
         Await.until(() -> suggested.getChildCount() >= 2);
         GalveraImageView thumbnail = suggested.getChildAt(0).findViewById(R.id.endscreenThumb);
@@ -217,7 +217,8 @@ public class PlayerTest {
         player.play();
 
         View avatar = screen.findViewById(R.id.galveraMicrophoneAvatar);
-        assertNotNull(((android.widget.ImageButton) avatar).getDrawable() == null ? null : avatar);
+        // the avatar arrives from the server on the image loader's thread
+        Await.until(() -> ((android.widget.ImageButton) avatar).getDrawable() != null);
         avatar.performClick();
         assertTrue(!microphone.mediaPlayer.isPlaying());
         assertEquals(View.GONE, avatar.getVisibility());
