@@ -1,8 +1,8 @@
 /*
  * Stand-in for the push SDK's native libraries (libgpush_client, libPTGPush) and the push server behind
- * them, which are not rebuilt here. Under Robolectric it answers GPushJNI's native methods: it keeps what
- * it is given and answers 0; Add adds its two numbers. Once GPushSetCallback has been called, push()
- * delivers a message through GPushJNI.PTGPushCallBack, as the native side does.
+ * them, which are not rebuilt here. Under Robolectric it answers the GPushJNI native methods that the game
+ * calls: it keeps what it is given and answers 0; Add adds its two numbers. Once GPushSetCallback has been
+ * called, push() delivers a message through GPushJNI.PTGPushCallBack, as the native side does.
  */
 package standin;
 
@@ -14,7 +14,7 @@ import org.robolectric.annotation.RealObject;
 
 @Implements(GPushJNI.class)
 public class GPushSdk {
-    public static volatile String httpUrl, platform, deviceToken, appId, secretKey, secretToken;
+    public static volatile String httpUrl, deviceToken, appId, secretToken;
     public static volatile int timerSeconds;
     private static volatile GPushJNI callback;
 
@@ -38,14 +38,7 @@ public class GPushSdk {
     @Implementation
     protected int GPushInit(String http_url, String platform, String device_token) {
         httpUrl = http_url;
-        GPushSdk.platform = platform;
         deviceToken = device_token;
-        return 0;
-    }
-
-    @Implementation
-    protected int GPushFinal() {
-        callback = null;
         return 0;
     }
 
@@ -56,14 +49,7 @@ public class GPushSdk {
     }
 
     @Implementation
-    protected int GPushUnRegister(String app_id) {
-        appId = null;
-        return 0;
-    }
-
-    @Implementation
     protected int GPushLogin(String secret_key, String secret_token) {
-        secretKey = secret_key;
         secretToken = secret_token;
         return 0;
     }
@@ -71,11 +57,6 @@ public class GPushSdk {
     @Implementation
     protected int GPushSetCallback() {
         callback = realObject;
-        return 0;
-    }
-
-    @Implementation
-    protected int GPushReceiveMsg() {
         return 0;
     }
 

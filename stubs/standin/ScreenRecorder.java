@@ -19,6 +19,7 @@ import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Sample;
 import com.googlecode.mp4parser.authoring.SampleImpl;
 import com.googlecode.mp4parser.authoring.TrackMetaData;
+import com.googlecode.mp4parser.authoring.builder.DefaultFragmenterImpl;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 
 import java.io.FileOutputStream;
@@ -64,7 +65,10 @@ public final class ScreenRecorder {
     public static void writeMp4(String path, int frames) throws IOException {
         Movie movie = new Movie();
         movie.addTrack(new Frames(frames));
-        Container mp4 = new DefaultMp4Builder().build(movie);
+        DefaultMp4Builder builder = new DefaultMp4Builder();
+        // the builder's default fragmenter gives a track of a second or less no chunk at all
+        builder.setFragmenter(new DefaultFragmenterImpl(2));
+        Container mp4 = builder.build(movie);
         try (FileOutputStream out = new FileOutputStream(path)) {
             mp4.writeContainer(out.getChannel());
         }

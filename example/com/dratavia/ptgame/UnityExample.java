@@ -274,9 +274,10 @@ public class UnityExample {
         Await.until(() -> session.status == Session.SessionStatus.UPLOADED || session.status == Session.SessionStatus.ERROR);
         System.out.println("Session " + session.toDetailsJson());
 
-        // Face cam, behind the expiry check, with the SDK as its start leaves it: the device has a front
-        // camera; the game checks readiness, Android asks the user, who allows the camera and the
-        // microphone; the game shows the preview and records the face cam into the session.
+        // Face cam, behind the expiry check: this debug-signed build's start stops at the check and leaves
+        // the state at STARTING, so the run sets READY to try the face cam. The device has a front camera;
+        // the game checks readiness, Android asks the user, who allows the camera and the microphone; the
+        // game shows the preview and records the face cam into the session.
         DeviceInfo.state = DeviceInfo.State.READY;
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;

@@ -162,6 +162,9 @@ public class NativeAudioPlayer {
 
 	// 播放时定时把已播放时间发给Unity
 	private void startTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override

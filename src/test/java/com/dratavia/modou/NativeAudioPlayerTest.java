@@ -63,4 +63,22 @@ public class NativeAudioPlayerTest {
         assertTrue(player.isStop());
         assertFalse(player.isPause());
     }
+
+    @Test
+    public void seeksKeepOneTimerSendingThePosition() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        NativeAudioPlayer player = new NativeAudioPlayer("Audio", "OnPlaying", "OnCompleted");
+        player.playAtTime(SONG, 1000);
+        for (int i = 0; i < 3; i++) {
+            play(100);
+            player.seekTo(0.5f);
+        }
+        play(100);
+        UnityPlayer.messages.clear();
+        Thread.sleep(1000);
+        player.stop();
+        // one timer sends about five a second; each timer left running adds as many again
+        long playing = UnityPlayer.messages.stream().filter(m -> m[1].equals("OnPlaying")).count();
+        assertTrue(playing + " playing messages", playing >= 1 && playing <= 8);
+    }
 }

@@ -83,7 +83,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void robotDockTurnsMotorsForGameAndBackOnlyOnRobot() {
+    public void robotDockTurnsMotorsForGameAndBackOnlyOnRobot() throws Exception {
         RobotDock dock = Device.installRobotDock(RuntimeEnvironment.getApplication(), "E1A0001", 30, 0, 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.SetPaiBotAngleForGame();
@@ -96,6 +96,8 @@ public class MainActivityTest {
         RobotDock pad = Device.installRobotDock(RuntimeEnvironment.getApplication(), "E2A0001", 30, 0, 0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.SetPaiBotAngleForGame();
+        // a robot's motors would stand at their angles by now: the game waits a second, then they turn at their speed
+        Thread.sleep(1500);
         activity.SetPaiBotAngleLeaveGame();
         assertArrayEquals(new int[]{30, 0, 0}, pad.getMotorAngle());
     }

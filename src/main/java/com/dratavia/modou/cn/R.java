@@ -438,6 +438,7 @@ public final class R {
 		public static final int galvera_done_text = 2131034124;
 		public static final int galvera_editor_loading_facecam_failed = 2131034136;
 		public static final int galvera_editor_processing_text = 2131034135;
+		public static final int galvera_editor_trim_failed = 2131034227;
 		public static final int galvera_empty_string = 2131034131;
 		public static final int galvera_install_game_text = 2131034117;
 		public static final int galvera_launch_game_text = 2131034118;

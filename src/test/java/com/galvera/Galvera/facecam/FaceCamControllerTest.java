@@ -45,7 +45,8 @@ public class FaceCamControllerTest {
     @Before
     public void setUp() {
         Galvera.start();
-        // Behind the expiry check: the SDK as its start marks it
+        // Behind the expiry check: this debug-signed build's start stops at the check and leaves the
+        // state at STARTING, so the test sets READY to try the face cam
         DeviceInfo.state = DeviceInfo.State.READY;
         GalveraNative.events.clear();
         GalveraNative.calls.clear();

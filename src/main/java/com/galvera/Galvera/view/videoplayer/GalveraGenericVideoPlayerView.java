@@ -36,6 +36,9 @@ public class GalveraGenericVideoPlayerView extends SurfaceView implements Surfac
   private boolean prepared;
   private boolean autoStart;
   private int startPosition;
+  /** The volume asked for, applied to each MediaPlayer the view makes. */
+  private float leftVolume = 1;
+  private float rightVolume = 1;
   private final List<PlayerListener> listeners = new CopyOnWriteArrayList<PlayerListener>();
   private final LinkedHashMap<String, PlayerOverlay> overlays = new LinkedHashMap<String, PlayerOverlay>();
   private final Handler handler = new Handler(Looper.getMainLooper());
@@ -72,6 +75,7 @@ public class GalveraGenericVideoPlayerView extends SurfaceView implements Surfac
     mediaPlayer.setOnCompletionListener(this);
     mediaPlayer.setOnErrorListener(this);
     mediaPlayer.setOnBufferingUpdateListener(this);
+    mediaPlayer.setVolume(leftVolume, rightVolume);
     try {
       mediaPlayer.setDataSource(getContext(), Uri.parse(path));
       if (surface != null) {
@@ -159,6 +163,8 @@ public class GalveraGenericVideoPlayerView extends SurfaceView implements Surfac
   }
 
   public void setVolume(float left, float right) {
+    leftVolume = left;
+    rightVolume = right;
     if (mediaPlayer != null) {
       mediaPlayer.setVolume(left, right);
     }

@@ -1,8 +1,8 @@
 /*
  * Shows a bottom-aligned timeline during facecam recording: a range slider tracks the playback
  * position and the stream progress, and two labels show elapsed and remaining time. The player
- * drives the display through onPlaybackProgress and onStreamProgress. Slider callbacks turn user
- * changes into seeks on playerView. Label refreshes are limited to one per updateIntervalMillis,
+ * drives the display through onPlaybackProgress and onLoadProgress. onSliderValueChanged turns
+ * slider changes into seeks on editor. Label refreshes are limited to one per updateIntervalMillis,
  * and seeks are gated by the seeking flag and seekDelayMillis. MicrophoneEditor reaches into
  * rootView to wire the stop button.
  */
@@ -32,8 +32,8 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 	private int updateIntervalMillis = 500;
 	private long nextUpdateMillis;
 	/**
-	 * Set when a seek is issued and cleared only by onPlayerReset, so after one seek every further
-	 * slider change is refused until the player resets.
+	 * Set when a seek is issued and cleared only by onPlaybackEnded, so after one seek every further
+	 * slider change is refused until the playback ends.
 	 */
 	private boolean seeking;
 	private boolean seekRequested;

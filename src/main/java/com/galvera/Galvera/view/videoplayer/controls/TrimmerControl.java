@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.session.MediaItemType;
@@ -74,6 +75,7 @@ public final class TrimmerControl extends VideoPlayerOverlay implements GalveraR
 
           @Override
           public void onFailed() {
+            Toast.makeText(context, R.string.galvera_editor_trim_failed, Toast.LENGTH_LONG).show();
           }
         }).execute();
   }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -147,6 +148,21 @@ public class EditorTest {
     }
 
     @Test
+    public void trimNarrowerThanTheKeyFramesTellsTheUserAndKeepsTheRecording() throws Exception {
+        PlaybackView editor = openEditorOnRecording(6);
+        TrimmerControl trimmer = (TrimmerControl) editor.getOverlay("trimmer");
+        trimmer.rangeSlider.setMaxValue(0.4f);
+        trimmer.rangeSlider.setMinValue(0.35f);
+        View trim = trimmer.getView().findViewById(R.id.editorTrimButton);
+        trim.performClick();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.galvera_editor_trim_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.trimmed);
+        assertTrue(session.getFiles(MediaItemType.SCREEN_TRIMMED).isEmpty());
+        assertEquals(View.VISIBLE, trim.getVisibility());
+    }
+
+    @Test
     public void faceCamPlaysInStepMovesToCornerAndTrashRemovesIt() throws Exception {
         String camera = session.createFilePath(MediaItemType.CAMERA);
         ScreenRecorder.writeMp4(camera, 180);
@@ -156,6 +172,8 @@ public class EditorTest {
         GalveraGenericVideoPlayerView pip = faceCam.getView().findViewById(R.id.galveraFaceCamVideoPlayer);
         Await.until(pip::isPrepared);
         assertEquals(View.VISIBLE, pip.getVisibility());
+        // the game's sound goes down under the face cam
+        assertEquals(0.3f, shadowOf(editor.getMediaPlayer()).getLeftVolume(), 0.01f);
         editor.play();
         assertTrue(pip.isPlaying());
         editor.seekTo(4000);
