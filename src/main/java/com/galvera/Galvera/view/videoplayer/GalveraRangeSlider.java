@@ -133,6 +133,7 @@ public class GalveraRangeSlider extends View {
       canvas.drawRect(getWidth() * maxValue - thickness, 0, getWidth() * maxValue, getHeight(), paint);
     }
     paint.setColor(Color.WHITE);
-    canvas.drawCircle(getWidth() * value, middle, middle * 0.8f, paint);
+    float radius = middle * 0.8f;
+    canvas.drawCircle(Math.max(radius, Math.min(getWidth() - radius, getWidth() * value)), middle, radius, paint);
   }
 }
