@@ -19,7 +19,6 @@ import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Sample;
 import com.googlecode.mp4parser.authoring.SampleImpl;
 import com.googlecode.mp4parser.authoring.TrackMetaData;
-import com.googlecode.mp4parser.authoring.builder.DefaultFragmenterImpl;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 
 import java.io.FileOutputStream;
@@ -66,8 +65,6 @@ public final class ScreenRecorder {
         Movie movie = new Movie();
         movie.addTrack(new Frames(frames));
         DefaultMp4Builder builder = new DefaultMp4Builder();
-        // the builder's default fragmenter gives a track of a second or less no chunk at all
-        builder.setFragmenter(new DefaultFragmenterImpl(2));
         Container mp4 = builder.build(movie);
         try (FileOutputStream out = new FileOutputStream(path)) {
             mp4.writeContainer(out.getChannel());

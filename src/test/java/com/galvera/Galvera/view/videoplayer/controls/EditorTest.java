@@ -23,6 +23,8 @@ import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView.PlayerState;
 import com.galvera.Galvera.view.videoplayer.GalveraRangeSlider;
 import com.galvera.Galvera.view.videoplayer.PlaybackView;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +147,17 @@ public class EditorTest {
         assertFalse(trimmed.exists());
         Await.until(editor::isPrepared);
         assertEquals(6000, editor.getDuration());
+    }
+
+    @Test
+    public void trimToOneSecondWritesItsFramesReadably() throws Exception {
+        PlaybackView editor = openEditorOnRecording(3);
+        TrimmerControl trimmer = (TrimmerControl) editor.getOverlay("trimmer");
+        trimmer.rangeSlider.setMinValue(0.34f);
+        trimmer.getView().findViewById(R.id.editorTrimButton).performClick();
+        Await.until(() -> editor.trimmed);
+        Movie trimmed = MovieCreator.build(session.getFiles(MediaItemType.SCREEN_TRIMMED).get(0));
+        assertEquals(ScreenRecorder.FRAMES_PER_SECOND, trimmed.getTracks().get(0).getSamples().size());
     }
 
     @Test
