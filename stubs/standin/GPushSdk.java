@@ -2,7 +2,8 @@
  * Stand-in for the push SDK's native libraries (libgpush_client, libPTGPush) and the push server behind
  * them, which are not rebuilt here. Under Robolectric it answers the GPushJNI native methods that the game
  * calls: it keeps what it is given and answers 0; Add adds its two numbers. Once GPushSetCallback has been
- * called, push() delivers a message through GPushJNI.PTGPushCallBack, as the native side does.
+ * called, push() delivers a message through GPushJNI.PTGPushCallBack, as the native side does, until
+ * GPushFinal ends the client.
  */
 package standin;
 
@@ -57,6 +58,12 @@ public class GPushSdk {
     @Implementation
     protected int GPushSetCallback() {
         callback = realObject;
+        return 0;
+    }
+
+    @Implementation
+    protected int GPushFinal() {
+        callback = null;
         return 0;
     }
 

@@ -147,7 +147,9 @@ public class ControlCenter extends AbstractControlMessageCenter{
 					if(!ismyGameMsg)
 					{
 						Log.i("ControlCenterReady", "NotMyMessage:"+gameId);
-						android.os.Process.killProcess(android.os.Process.myPid());//禁止非本游戏相关的gameid消息进入controlcenter
+						if (!unityActivityCreated) {
+							android.os.Process.killProcess(android.os.Process.myPid());//禁止非本游戏相关的gameid消息进入controlcenter
+						}
 						return;
 					}
 					

@@ -61,7 +61,7 @@ public class MiniCollectionSdk
 	public static synchronized MiniCollectionSdk getInstance(Context context)
 	{
 		if(instance == null) {
-			instance = new MiniCollectionSdk(context);
+			instance = new MiniCollectionSdk(context.getApplicationContext());
 		}
 		return instance;
 	}

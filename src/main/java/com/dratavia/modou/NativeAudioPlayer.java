@@ -32,11 +32,13 @@ public class NativeAudioPlayer {
 	public void play(String str) {
 		this.mediaPath = str;
 		stop();
+		boolean prepared = false;
 		try {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(this.mediaPath);
 			mediaPlayer.prepare();
 			totalDuration = mediaPlayer.getDuration();
+			prepared = true;
 		} catch (IllegalArgumentException e) {
 
 			e.printStackTrace();
@@ -46,6 +48,11 @@ public class NativeAudioPlayer {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (!prepared) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+			return;
 		}
 
 		mediaPlayer.start();
@@ -110,7 +117,9 @@ public class NativeAudioPlayer {
 	public void seekTo(float pro) {
 		int msec = (int) (totalDuration * pro);
 		isPauseState = false;
-		mediaPlayer.seekTo(msec);
+		if (mediaPlayer != null) {
+			mediaPlayer.seekTo(msec);
+		}
 
 	}
 
@@ -118,13 +127,20 @@ public class NativeAudioPlayer {
 		stop();
 		mediaPath = str;
 
+		boolean prepared = false;
 		try {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(mediaPath);
 			mediaPlayer.prepare();
 			totalDuration = mediaPlayer.getDuration();
+			prepared = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (!prepared) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+			return;
 		}
 		mediaPlayer.seekTo(millisecond);
 		mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {

@@ -199,7 +199,7 @@ public class MainActivity extends UnityPlayerActivity implements ChildUserInfo{
 	{
 		if (hasRotatePower)
 		{
-			runOnUiThread(new Runnable() {
+			new Thread(new Runnable() {
 
 				public void run() {
 					try {
@@ -246,7 +246,7 @@ public class MainActivity extends UnityPlayerActivity implements ChildUserInfo{
 					  			new int[] { 1, 0, 150, 0 });
 					}
 				}
-			});
+			}).start();
 
 		}
 	}

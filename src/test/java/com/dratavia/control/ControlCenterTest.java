@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void requestForThisGameStartsOrFrontsItAndOtherGameEndsProcess() {
+    public void requestForThisGameStartsOrFrontsItAndOtherGameIsIgnored() {
         receive(1, 10, request("go", "8014"));
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
@@ -88,6 +89,12 @@ public class ControlCenterTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         receive(1, 12, request("go", "8000"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        // a process that the message alone woke ends
+        ReflectionHelpers.setStaticField(ControlCenter.class, "unityActivityCreated", false);
+        receive(1, 13, request("go", "8000"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import testsupport.Await;
@@ -52,6 +53,7 @@ public class NativeAudioPlayerTest {
         play(2500);
         assertEquals("4000", Await.unityMessage("OnCompleted", 1)[2]);
         assertTrue(player.isStop());
+        player.seekTo(0.5f);
 
         player.playAtTime(SONG, 1000);
         play(100);
@@ -62,6 +64,17 @@ public class NativeAudioPlayerTest {
         player.stop();
         assertTrue(player.isStop());
         assertFalse(player.isPause());
+    }
+
+    @Test
+    public void aSongThatCannotLoadLeavesThePlayerStopped() throws Exception {
+        String missing = "/sdcard/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("no such file"));
+        NativeAudioPlayer player = new NativeAudioPlayer("Audio", "OnPlaying", "OnCompleted");
+        player.play(missing);
+        assertTrue(player.isStop());
+        player.playAtTime(missing, 1000);
+        assertTrue(player.isStop());
     }
 
     @Test

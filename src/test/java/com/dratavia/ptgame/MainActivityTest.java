@@ -86,7 +86,10 @@ public class MainActivityTest {
     public void robotDockTurnsMotorsForGameAndBackOnlyOnRobot() throws Exception {
         RobotDock dock = Device.installRobotDock(RuntimeEnvironment.getApplication(), "E1A0001", 30, 0, 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long called = System.nanoTime();
         activity.SetPaiBotAngleForGame();
+        // the game's second of waiting keeps off the main thread
+        assertTrue(System.nanoTime() - called < 500_000_000L);
         Await.until(() -> dock.getMotorAngle()[1] == 90);
         assertArrayEquals(new int[]{0, 90, 0}, dock.getMotorAngle());
         activity.SetPaiBotAngleLeaveGame();

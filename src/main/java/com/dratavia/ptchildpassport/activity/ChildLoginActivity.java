@@ -260,14 +260,14 @@ public class ChildLoginActivity extends Activity implements View.OnClickListener
             ca.setAppId(appId);
             ca.setHostServer(childSDKServer, childSDKPort);
             ca.setSecretKey(child_secret_key);
-            ChildAccountCallback.mContext = ChildLoginActivity.this;
+            ChildAccountCallback.mContext = getApplicationContext();
 
             receiver = new CallBackBroadCastReceiver();
             IntentFilter intentFilter = new IntentFilter(MESSAGE_RECEIVED_ACTION);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(receiver, intentFilter);
+                registerReceiver(receiver, intentFilter, getPackageName() + ".permission.CHILD_LOGIN_RESULT", null);
             }
         }
 
@@ -358,6 +358,8 @@ public class ChildLoginActivity extends Activity implements View.OnClickListener
                 } else if (bitmapQRCode != null) {
                     BitmapUtil.saveImageToGallery(ChildLoginActivity.this, bitmapQRCode);
                     dismiss();
+                } else {
+                    return;
                 }
                 Toast.makeText(ChildLoginActivity.this, "已保存到相册", Toast.LENGTH_SHORT).show();
             }

@@ -43,6 +43,7 @@ public class GPushService extends Service{
 	    @Override
 	    public void onDestroy() {
 	    	super.onDestroy();
+	    	gpushJNI.GPushFinal();
 	    	Log.i("TAG", " ronu onDestroy~~~~~~~~~~~");
 	    }
 	    
