@@ -55,6 +55,7 @@ public final class DialogConfig extends JsonModel
         String button = null;
         for (int i = 0; i < buttonArray.length(); i++)
         {
+          button = null;
           try
           {
             button = buttonArray.getString(i);

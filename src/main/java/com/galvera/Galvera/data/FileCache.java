@@ -171,10 +171,10 @@ public final class FileCache
 
 		try
 		{
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(content.getBytes());
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(content.getBytes());
+				fos.flush();
+			}
 
 			result = true;
 		}
@@ -186,7 +186,7 @@ public final class FileCache
 		return result;
 	}
 
-	// Returns true once getPrefetchCacheDir has created the prefetch dir
+	// Returns true once getPrefetchCacheDir has found or created the prefetch dir
 	public static boolean isPrefetchReady()
 	{
 		return prefetchReady;
@@ -534,7 +534,7 @@ public final class FileCache
 	{
 		if (!prefetchReady)
 		{
-			prefetchReady = makeDirs(getPrefetchPath());
+			prefetchReady = makeDirs(getPrefetchPath()) || fileExists(getPrefetchPath());
 		}
 
 		return ensureDir(getPrefetchPath());

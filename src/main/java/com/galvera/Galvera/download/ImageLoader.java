@@ -4,7 +4,7 @@
  * and downloadAsync post a DownloadTask to the main handler, which runs it with the URL and a file
  * name. The task either reuses the cached file after a HEAD check or downloads the bytes, decodes
  * them and writes them back to the cache. Credentials embedded in the URL are extracted by
- * parseCredentials and installed as the process-wide default Authenticator before connecting.
+ * parseCredentials and sent with that URL's own requests alone.
  * CacheCleaner separately prunes directories from the external cache root.
  */
 package com.galvera.Galvera.download;
@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Base64;
 
 import com.galvera.Galvera.config.UiHandler;
 import com.galvera.Galvera.data.FileCache;
@@ -26,9 +27,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.Authenticator;
 import java.net.HttpURLConnection;
-import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,18 +76,11 @@ public final class ImageLoader {
 				// This is a static setting, so it turns on redirect following for every
 				// HttpURLConnection created afterwards in the process.
 				HttpURLConnection.setFollowRedirects(true);
+				urlConnection = (HttpURLConnection) (new URL(url)).openConnection();
 				if (parseCredentials(url) != null) {
 					final ArrayList<String> credentials = parseCredentials(url);
-					// Authenticator.setDefault is global, so these credentials answer
-					// authentication challenges from later connections as well.
-					Authenticator.setDefault(new Authenticator() {
-						protected PasswordAuthentication getPasswordAuthentication() {
-							return new PasswordAuthentication(credentials.get(0), credentials.get(1).toCharArray());
-						}
-					});
+					urlConnection.setRequestProperty("Authorization", basicAuthorization(credentials));
 				}
-
-				urlConnection = (HttpURLConnection) (new URL(url)).openConnection();
 				urlConnection.setRequestMethod("HEAD");
 			} catch (Exception e) {
 				new StringBuilder("Error opening head connection: ").append(e.getMessage());
@@ -112,16 +104,11 @@ public final class ImageLoader {
 			}
 
 			try {
+				connection = (HttpURLConnection) myFileUrl.openConnection();
 				if (parseCredentials(url) != null) {
 					final ArrayList<String> credentials = parseCredentials(url);
-					Authenticator.setDefault(new Authenticator() {
-						protected PasswordAuthentication getPasswordAuthentication() {
-							return new PasswordAuthentication(credentials.get(0), credentials.get(1).toCharArray());
-						}
-					});
+					connection.setRequestProperty("Authorization", basicAuthorization(credentials));
 				}
-
-				connection = (HttpURLConnection) myFileUrl.openConnection();
 				connection.setUseCaches(false);
 				// Connecting and reading each time out after 10 seconds.
 				connection.setConnectTimeout(10000);
@@ -134,9 +121,7 @@ public final class ImageLoader {
 			InputStream inputStream = null;
 			if (connection != null) {
 				try {
-					// The body is read through URL.openStream rather than the connection
-					// configured above.
-					inputStream = new BufferedInputStream(myFileUrl.openStream());
+					inputStream = new BufferedInputStream(connection.getInputStream());
 				} catch (Exception e) {
 					Logger.warn("Problems opening stream: " + e.getMessage());
 				}
@@ -160,21 +145,23 @@ public final class ImageLoader {
 						// The cache path is the images directory plus the base name. For example,
 						// fileName "a/b/logo.png" is stored as logo.png inside the images
 						// directory.
-						OutputStream cacheOut = FileCache.openOutputStream(FileCache.getImagesDir() + "/" + (new File(fileName)).getName());
-						cacheOut.write(out.toByteArray());
-						cacheOut.flush();
-						cacheOut.close();
+						try (OutputStream cacheOut = FileCache.openOutputStream(FileCache.getImagesDir() + "/" + (new File(fileName)).getName())) {
+							cacheOut.write(out.toByteArray());
+							cacheOut.flush();
+						}
 					}
 				} catch (Exception e) {
 					Logger.warn("Problems downloading file: " + e.getMessage());
 					return false;
-				}
-				try {
-					out.flush();
-					out.close();
-					inputStream.close();
-				} catch (Exception e) {
-					new StringBuilder("Problems closing connection: ").append(e.getMessage());
+				} finally {
+					try {
+						out.flush();
+						out.close();
+						inputStream.close();
+					} catch (Exception e) {
+						new StringBuilder("Problems closing connection: ").append(e.getMessage());
+					}
+					connection.disconnect();
 				}
 			} else {
 				return false;
@@ -238,14 +225,17 @@ public final class ImageLoader {
 					HttpURLConnection headConnection = openHeadConnection(url);
 					Date remoteDate = getLastModified(headConnection);
 					boolean notModified = isNotModified(headConnection);
+					if (headConnection != null) {
+						headConnection.disconnect();
+					}
 					Date localDate = FileCache.getLastModified(FileCache.getImagesDir() + "/" + (new File(fileName)).getName());
 					long localSize = FileCache.fileSize(FileCache.getImagesDir() + "/" + (new File(fileName)).getName());
-					// The cached copy is used only when it is non-empty, the server did not answer
-					// 304, and either no remote date is known or the local file is not older. For
+					// The cached copy is used only when it is non-empty, and the server answered 304,
+					// or no remote date is known, or the local file is not older. For
 					// example, a local time of 10:00 against a remote Last-Modified of 09:00 makes
 					// localDate.before(remoteDate) false, so the file is decoded from disk; a
 					// remote time of 11:00 falls through to a fresh download.
-					if (localSize > 0 && !notModified && (remoteDate == null || !localDate.before(remoteDate))) {
+					if (localSize > 0 && (notModified || remoteDate == null || !localDate.before(remoteDate))) {
 						bitmap = BitmapFactory.decodeFile(FileCache.getImagesDir() + "/" + (new File(fileName)).getName());
 						return true;
 					}
@@ -347,6 +337,10 @@ public final class ImageLoader {
 		protected void onPostExecute(Object result) {
 			((Boolean) result).booleanValue();
 		}
+	}
+
+	private static String basicAuthorization(ArrayList<String> credentials) {
+		return "Basic " + Base64.encodeToString((credentials.get(0) + ":" + credentials.get(1)).getBytes(), Base64.NO_WRAP);
 	}
 
 	public static ArrayList<String> parseCredentials(String url) {

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.Authenticator;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.GalveraServer;
@@ -17,6 +18,7 @@ import testsupport.Galvera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,10 @@ public class ImageLoaderTest {
         String other = "/images/banner.png";
         assertEquals(16, load(base + other, null).getWidth());
         assertFalse(new File(FileCache.getImagesDir(), "banner.png").exists());
+
+        // credentials in an image's URL go with its own request alone
+        assertEquals(16, load(base.replace("://", "://kid:secret@") + "/images/avatar.png", null).getWidth());
+        assertEquals("Basic a2lkOnNlY3JldA==", GalveraServer.requestsTo("/images/avatar.png").get(0).authorization);
+        assertNull(Authenticator.requestPasswordAuthentication("other.example", null, 80, "http", "", "basic"));
     }
 }

@@ -53,7 +53,7 @@ public final class AbTestManager {
    */
   private static boolean loading = false;
   /**
-   * Counts failed loads across every loadTests call and is never reset here.
+   * Counts the failed tries of the current load; a load that succeeds or gives up resets it.
    */
   private static int retryCount = 0;
 
@@ -95,6 +95,7 @@ public final class AbTestManager {
           if (retryCount > 4) {
             Logger.warn("Giving up loading tests after " + retryCount + " tries");
             loading = false;
+            retryCount = 0;
           } else {
             retryCount++;
             Logger.warn("Failed to load tests from server, retry in 10 seconds");
@@ -113,6 +114,7 @@ public final class AbTestManager {
         @Override
         public void onSuccess(JSONArray tests) {
           loading = false;
+          retryCount = 0;
           for(int i = 0; i < tests.length(); i++) {
             JSONObject testObj;
             try {

@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -344,8 +345,8 @@ public final class HttpClient {
           } else if (acceptsType(InputStream.class)) {
             entity = response.getEntity();
             // The stream is returned open and unread; reading and closing it is up to the
-            // listener.
-            result = entity.getContent();
+            // listener. A response without a body, such as 204, gives an empty stream.
+            result = entity != null ? entity.getContent() : new ByteArrayInputStream(new byte[0]);
           }
         }
       } catch (ClientProtocolException e) {

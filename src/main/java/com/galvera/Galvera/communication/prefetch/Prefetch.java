@@ -78,7 +78,7 @@ public final class Prefetch
 				for (String pair : pairs)
 				{
 					String[] parts = pair.split("=");
-					String value = parts[1];
+					String value = parts.length > 1 ? parts[1] : null;
 
 					if (parts[0] != null && (parts[0].equals("epkey") || parts[0].equals("ep_key")))
 					{

@@ -69,7 +69,13 @@ public class AbTestManagerTest {
         Await.until(() -> !AbTestManager.isLoading());
         assertEquals(6, GalveraServer.requestsTo("/abtest/tests").size());
 
+        // a later load has tries of its own
         AbTestManager.setIdentity("player-9");
-        Await.until(() -> GalveraServer.requestsTo("/abtest/tests").size() == 7);
+        Await.until(() -> GalveraServer.requestsTo("/abtest/tests").size() == 7 && !AbTestManager.isLoading());
+        GalveraServer.failing.clear();
+        AtomicInteger loaded = new AtomicInteger();
+        AbTestManager.addListener(loaded::incrementAndGet);
+        Await.until(() -> loaded.get() == 1);
+        assertEquals(8, GalveraServer.requestsTo("/abtest/tests").size());
     }
 }

@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +20,7 @@ import testsupport.Galvera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefetchTest {
@@ -59,7 +61,10 @@ public class PrefetchTest {
         assertEquals("body { color: #222; }\n", new String(Files.readAllBytes(cached.toPath()), "UTF-8"));
 
         GalveraServer.webFiles.put("style.css", "body { color: #333; }\n");
+        // the game starts again and finds the prefetch directory of its last run
+        ReflectionHelpers.setStaticField(FileCache.class, "prefetchReady", false);
         JSONArray second = refresh();
+        assertTrue(FileCache.isPrefetchReady());
         assertEquals(false, updated(second, "app.js"));
         assertEquals(true, updated(second, "style.css"));
 
@@ -67,5 +72,6 @@ public class PrefetchTest {
         assertEquals("text/css", response.getMimeType());
         assertEquals("body { color: #333; }\n", new String(response.getData().readAllBytes(), "UTF-8"));
         assertNull(Prefetch.getWebResponse("https://m.galvera.com/feed/other.css?epkey=other.css"));
+        assertEquals("text/css", Prefetch.getWebResponse("https://m.galvera.com/feed/style.css?debug&epkey=style.css").getMimeType());
     }
 }
