@@ -40,7 +40,10 @@ public class PTWallet extends Activity implements EventHandler{
     private void processResult(Intent data){
         setIntent(data);
         Log.d("Unity","PTWallet procressResult");
-        if(getIntent() != null){
+        if (walletAPI == null) {
+            // no payment of this run waits for the answer
+            finish();
+        } else if(getIntent() != null){
             walletAPI.handleIntent(getIntent(), this);
         }
     }
@@ -73,7 +76,9 @@ public class PTWallet extends Activity implements EventHandler{
 
             // the wallet answers to the callback Activity in this app's package
             orderInfo.PayRequest.options.callbackPackage = context.getPackageName();
-            walletAPI.sendRequest(orderInfo.PayRequest);
+            if (!walletAPI.sendRequest(orderInfo.PayRequest)) {
+                UnityPlayer.UnitySendMessage(callCSharpObjName, callCSharpMethodName, "");
+            }
         } else {
             UnityPlayer.UnitySendMessage(callCSharpObjName, callCSharpMethodName, "");
         }

@@ -2,6 +2,7 @@ package com.dratavia.wallet;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
@@ -82,6 +83,27 @@ public class PTWalletTest {
         PTWallet.startPay(game, ORDER.replace("\"itemNum\":\"gem60\",", ""), "Shop", "OnPay");
         assertArrayEquals(new String[]{"Shop", "OnPay", ""}, UnityPlayer.messages.get(0));
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheWalletAppPayAndBalanceAnswerAndItsScreenCloses() {
+        Activity opened = Robolectric.buildActivity(PTWallet.class, new Intent()).setup().get();
+        assertTrue(opened.isFinishing());
+
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(Device.ACCOUNT_CENTER, WalletActivity.class.getName()));
+        shadowOf(app).checkActivities(true);
+        shadowOf(app).declareActionUnbindable("android.intent.action.wallet.BALANCE");
+        PTWallet.startPay(game, ORDER, "Shop", "OnPay");
+        assertArrayEquals(new String[]{"Shop", "OnPay", ""}, UnityPlayer.messages.get(0));
+        AtomicReference<BalanceResponse> answer = new AtomicReference<>();
+        WalletAPIFactory.createWalletAPI(game, "8014").getBalance(new BalanceCallback() {
+            @Override
+            public void onResponse(BalanceResponse response) {
+                answer.set(response);
+            }
+        });
+        Await.until(() -> answer.get() != null);
+        assertEquals("can not bind wallet service", answer.get().errorCode);
     }
 
     @Test

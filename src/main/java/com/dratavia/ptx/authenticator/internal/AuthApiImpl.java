@@ -147,6 +147,7 @@ public class AuthApiImpl implements AuthApi {
 
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    cb.onFailed(100, "auth service failed: " + e);
                 }
             }
         }).start();
@@ -185,6 +186,7 @@ public class AuthApiImpl implements AuthApi {
 
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    cb.onFailed(100, "auth service failed: " + e);
                 }
             }
         }).start();

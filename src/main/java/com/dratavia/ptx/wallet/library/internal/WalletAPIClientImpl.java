@@ -15,6 +15,7 @@ import com.dratavia.ptx.wallet.library.IWalletAPI;
 import com.dratavia.ptx.wallet.library.WalletAPI;
 import com.dratavia.ptx.wallet.library.cb.BalanceCallback;
 import com.dratavia.ptx.wallet.library.model.BalanceRequest;
+import com.dratavia.ptx.wallet.library.model.BalanceResponse;
 import com.dratavia.ptx.wallet.library.model.PayResponse;
 import com.dratavia.ptx.wallet.library.model.Request;
 import com.dratavia.ptx.wallet.library.model.Response;
@@ -36,15 +37,17 @@ public class WalletAPIClientImpl implements WalletAPI {
 
     /**
      * lazy bind
+     *
+     * @return false when the wallet service can't be bound
      */
-    private void bindServiceIfNeeded() {
+    private boolean bindServiceIfNeeded() {
         if (mConnected)
-            return;
+            return true;
 
         Intent intent = new Intent(Constants.WALLET_API_BALANCE_ACTION);
         intent.setPackage(Constants.WALLET_API_ACCOUNT_PACKAGE);
 
-        mContext.bindService(intent, new ServiceConnection() {
+        return mContext.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 mApi = IWalletAPI.Stub.asInterface(service);
@@ -73,7 +76,7 @@ public class WalletAPIClientImpl implements WalletAPI {
 
     @Override
     public boolean handleIntent(Intent intent, EventHandler eventHandler) {
-        int command = intent.getExtras().getInt(Constants.WALLET_API_COMMAND, -1);
+        int command = intent.getIntExtra(Constants.WALLET_API_COMMAND, -1);
 
         switch (command) {
             case Constants.COMMAND.PAY:
@@ -100,15 +103,16 @@ public class WalletAPIClientImpl implements WalletAPI {
         intent.setData(Uri.parse(Constants.WALLET_API_ACTION_PAY));
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        safeStartActivity(mContext, intent);
-
-        return true;
+        return safeStartActivity(mContext, intent);
     }
 
     @Override
     @Deprecated
     public void getBalance(final BalanceRequest request, final BalanceCallback callback) {
-        bindServiceIfNeeded();
+        if (!bindServiceIfNeeded()) {
+            answerUnbound(callback);
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +130,10 @@ public class WalletAPIClientImpl implements WalletAPI {
 
     @Override
     public void getBalance(final BalanceCallback callback) {
-        bindServiceIfNeeded();
+        if (!bindServiceIfNeeded()) {
+            answerUnbound(callback);
+            return;
+        }
 
         new Thread(new Runnable() {
             @Override
@@ -175,11 +182,23 @@ public class WalletAPIClientImpl implements WalletAPI {
 
     }
 
-    private void safeStartActivity(Context context, Intent intent) {
+    private boolean safeStartActivity(Context context, Intent intent) {
         try {
             context.startActivity(intent);
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "Can not open Wallet!");
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private static void answerUnbound(BalanceCallback callback) {
+        BalanceResponse response = new BalanceResponse();
+        response.errorCode = "can not bind wallet service";
+        try {
+            callback.onResponse(response);
+        } catch (RemoteException e) {
             e.printStackTrace();
         }
     }

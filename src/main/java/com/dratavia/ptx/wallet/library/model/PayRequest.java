@@ -26,7 +26,7 @@ public class PayRequest extends Request {
         PayRequest req = (PayRequest)request;
         if (TextUtils.isEmpty(req.transactionNum) ||req.introduction == null || TextUtils.isEmpty(req.description) || TextUtils.isEmpty(req.totalFee) ||
                 TextUtils.isEmpty(req.callbackServer) ||TextUtils.isEmpty(req.itemNum)||TextUtils.isEmpty(req.partnerId)||
-                req.iconUrl == null || TextUtils.isEmpty(req.options.callbackClassName) || TextUtils.isEmpty(req.options.callbackPackage)){
+                req.iconUrl == null || req.options == null || TextUtils.isEmpty(req.options.callbackClassName) || TextUtils.isEmpty(req.options.callbackPackage)){
             throw new IllegalArgumentException("传入的参数不合格");
         }
         return true;
