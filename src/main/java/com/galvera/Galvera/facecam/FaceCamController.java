@@ -371,6 +371,11 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
                             e.printStackTrace();
                         }
                     }
+                    if(this.camera != null && !this.sessionStarted)
+                    {
+                        this.camera.release();
+                        this.camera = null;
+                    }
                 }
             }
             else
@@ -408,6 +413,8 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
                 this.camera = null;
             }
         }
+        if(this.surfaceTexture != null)
+            this.surfaceTexture.release();
         this.surfaceTexture = null;
         GalveraNativeBridge.callStaticVoidMethod(false, true, "faceCamStopSession");
         (ActivityBridge.getActivity()).runOnUiThread(new Runnable()
@@ -460,7 +467,7 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
     {
         float db = -100.0F;
         if(this.micEnabled && this.recorder != null && this.recording)
-            db = (float)(Math.log10((float)this.recorder.getMaxAmplitude() / 32767.0) * 20.0);
+            db = Math.max(db, (float)(Math.log10((float)this.recorder.getMaxAmplitude() / 32767.0) * 20.0));
         return db;
     }
 

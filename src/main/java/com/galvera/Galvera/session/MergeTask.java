@@ -136,6 +136,7 @@ public final class MergeTask extends AsyncTask {
             if (hasStreams) {
                 Container out = new DefaultMp4Builder().build(resultMovie);
                 RandomAccessFile ram = new RandomAccessFile(mergedPath, "rw");
+                ram.setLength(0);
                 FileChannel fc = ram.getChannel();
                 out.writeContainer(fc);
 

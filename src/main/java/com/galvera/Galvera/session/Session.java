@@ -346,7 +346,7 @@ public final class Session implements RecordingListener, UploadListener {
             }
         } else {
 
-            trimRecording(type, filePaths.get(0));
+            trimRecording(type, filePaths.isEmpty() ? null : filePaths.get(0));
         }
     }
 

@@ -134,8 +134,8 @@ public class FaceCamControllerTest {
         assertEquals(session.getFiles(MediaItemType.CAMERA).get(0), shadow.getOutputPath());
         assertEquals(MediaRecorder.VideoSource.CAMERA, shadow.getVideoSource());
         assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
-        // Robolectric's microphone is silent
-        assertEquals(Float.NEGATIVE_INFINITY, faceCam.getAudioLevelDb(), 0);
+        // Robolectric's microphone is silent, which is the level's floor
+        assertEquals(-100f, faceCam.getAudioLevelDb(), 0);
 
         faceCam.stopRecording(false);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());

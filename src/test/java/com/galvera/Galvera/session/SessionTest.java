@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.GalveraNative;
@@ -132,6 +133,13 @@ public class SessionTest {
         assertTrue(new File(broken.createFilePath(MediaItemType.SCREEN)).createNewFile());
         assertTrue(new File(broken.createFilePath(MediaItemType.SCREEN)).createNewFile());
         assertTrue(request(broken, MediaItemType.SCREEN) instanceof Exception);
+        // a type with nothing recorded answers without a file
+        AtomicBoolean answered = new AtomicBoolean();
+        broken.requestFile(MediaItemType.SCREEN_TRIMMED, new TrimResultListener() {
+            public void onSaved(MediaItemType t, String path) { answered.set(path == null); }
+            public void onError(MediaItemType t, Exception error) { }
+        });
+        assertTrue(answered.get());
     }
 
     @Test

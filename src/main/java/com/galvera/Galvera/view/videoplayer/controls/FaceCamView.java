@@ -67,6 +67,8 @@ public final class FaceCamView extends PreviewOriginControl implements FaceCamLi
 
             @Override
             public final void onPlaybackProgress(GalveraGenericVideoPlayerView view, int currentPosition, int duration) {
+                // the commentary plays on from where it was sought
+                seeking = false;
             }
 
             @Override

@@ -114,6 +114,15 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 	}
 
 	@Override
+	public final void onViewDetached(GalveraGenericVideoPlayerView view) {
+		super.onViewDetached(view);
+		if(mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		mediaPlayer = null;
+	}
+
+	@Override
 	public final void attachView(GalveraGenericVideoPlayerView view) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.container.setLayoutParams(params);

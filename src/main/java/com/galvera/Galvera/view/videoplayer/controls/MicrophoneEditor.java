@@ -58,6 +58,8 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 	View stopButtonView;
 	
 	private RelativeLayout editorLayout = null;
+	private RelativeLayout countdownLayout = null;
+	private CountDownTimer timer = null;
 
 	public MicrophoneEditor(Context context, Boolean trimmed) {
 		super(context);
@@ -107,9 +109,15 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
     
     recording = false;
     
+    // A countdown still running ends here with the recording stage.
+    if (timer != null) {
+      timer.cancel();
+    }
+
     RelativeLayout parent = (RelativeLayout) containerLayout.getParent();
     if (parent != null) {
       parent.removeView(vuMetersView);
+      parent.removeView(countdownLayout);
     }
     
     // Removing pending callbacks and dropping the handler ends the level poller.
@@ -169,7 +177,9 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 		if (parent != null) {
 			// The file types follow the player's trimmed flag, while the constructor's trimmed
 			// argument only decides muting in onFinish.
-			if (((PlaybackView)editor).trimmed) {
+			if (trackController == null) {
+				// without a session no recorder is made below
+			} else if (((PlaybackView)editor).trimmed) {
 				trackController.clearFiles(MediaItemType.MICROPHONE_TRIMMED);
 				trackController.clearFiles(MediaItemType.CAMERA_TRIMMED);
 			} else {
@@ -212,7 +222,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 			containerLayout.requestLayout();
 	    containerLayout.invalidate();
 	    
-			final RelativeLayout countdownLayout = (RelativeLayout)inflate(R.layout.galvera_facecam_countdown);
+			countdownLayout = (RelativeLayout)inflate(R.layout.galvera_facecam_countdown);
 
 		    parent.addView(countdownLayout);
 
@@ -262,7 +272,7 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 
 	        final FacecamTimeline facecamTimeline = (FacecamTimeline)editor.getOverlay("facecamtimeline");
 			// Count down before the recording and playback start
-			final CountDownTimer timer = new CountDownTimer(4000, 1000) {
+			timer = new CountDownTimer(4000, 1000) {
 				int lastSecond = 0;
 		        @Override
 		        public void onTick(long millisUntilFinished) {

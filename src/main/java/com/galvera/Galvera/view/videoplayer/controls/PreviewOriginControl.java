@@ -122,7 +122,7 @@ public abstract class PreviewOriginControl extends DraggableView {
   }
 
   @Override
-  public final void onViewDetached(GalveraGenericVideoPlayerView player) {
+  public void onViewDetached(GalveraGenericVideoPlayerView player) {
     super.onViewDetached(player);
 
     if(target != null && defaultPadding != null) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,6 +61,7 @@ public class EditorTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Session session;
     private View screen;
+    private ActivityController<GalveraWebView> web;
 
     @Before
     public void setUp() {
@@ -76,9 +78,9 @@ public class EditorTest {
 
     private PlaybackView openEditor() {
         Intent intent = new Intent(app, GalveraWebView.class).putExtra(GalveraWebView.EXTRA_EDITOR, true);
-        GalveraWebView web = Robolectric.buildActivity(GalveraWebView.class, intent).setup().get();
-        screen = (View) web.getEditor().getParent();
-        return web.getEditor();
+        web = Robolectric.buildActivity(GalveraWebView.class, intent).setup();
+        screen = (View) web.get().getEditor().getParent();
+        return web.get().getEditor();
     }
 
     private PlaybackView openEditorOnRecording(int seconds) throws Exception {
@@ -192,6 +194,11 @@ public class EditorTest {
         editor.seekTo(4000);
         idle(0);
         assertEquals(4000, pip.getCurrentPosition(), 100);
+        // the face cam follows each later seek too
+        idle(500);
+        editor.seekTo(1000);
+        idle(0);
+        assertEquals(1000, pip.getCurrentPosition(), 100);
 
         faceCam.onTouch(pip, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         faceCam.onTouch(pip, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1000, 1000, 0));
@@ -237,6 +244,18 @@ public class EditorTest {
         assertNotNull(editor.trimmer.getView().getParent());
         assertNotNull(editor.processingView.getView().getParent());
         assertNull(microphone.getView().getParent());
+    }
+
+    @Test
+    public void voiceOverEndsInItsCountdownWhenTheScreenPauses() throws Exception {
+        PlaybackView editor = openEditorOnRecording(6);
+        editor.getOverlay("editorbuttons").getView().findViewById(R.id.galveraShowMicrophoneAvatar).performClick();
+        float volume = shadowOf(editor.getMediaPlayer()).getLeftVolume();
+        idle(1100);
+        web.pause();
+        idle(4000);
+        assertNull(screen.findViewById(R.id.countDown));
+        assertEquals(volume, shadowOf(editor.getMediaPlayer()).getLeftVolume(), 0.01f);
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.galvera.Galvera.view.videoplayer.controls;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import testsupport.Await;
 import testsupport.Galvera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +232,12 @@ public class PlayerTest {
         microphone.onTouch(avatar, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
         microphone.onTouch(avatar, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(GalveraFaceCamPreviewOrigin.TOP_LEFT, microphone.origin);
+
+        // closing the player lets the voice's player go
+        MediaPlayer voice = microphone.mediaPlayer;
+        ((ViewGroup) player.getParent()).removeView(player);
+        assertNull(microphone.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice).getState());
     }
 
     @Test
