@@ -51,6 +51,19 @@ public class PTWalletTest {
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** The game asks the wallet for its balance and waits for the answer. */
+    private BalanceResponse balance() {
+        AtomicReference<BalanceResponse> answer = new AtomicReference<>();
+        WalletAPIFactory.createWalletAPI(game, "8014").getBalance(new BalanceCallback() {
+            @Override
+            public void onResponse(BalanceResponse response) {
+                answer.set(response);
+            }
+        });
+        Await.until(() -> answer.get() != null);
+        return answer.get();
+    }
+
     @Test
     public void startPaySendsOrderToWalletAndItsAnswerToUnity() throws Exception {
         PTWallet.startPay(game, ORDER, "Shop", "OnPay");
@@ -95,29 +108,14 @@ public class PTWalletTest {
         shadowOf(app).declareActionUnbindable("android.intent.action.wallet.BALANCE");
         PTWallet.startPay(game, ORDER, "Shop", "OnPay");
         assertArrayEquals(new String[]{"Shop", "OnPay", ""}, UnityPlayer.messages.get(0));
-        AtomicReference<BalanceResponse> answer = new AtomicReference<>();
-        WalletAPIFactory.createWalletAPI(game, "8014").getBalance(new BalanceCallback() {
-            @Override
-            public void onResponse(BalanceResponse response) {
-                answer.set(response);
-            }
-        });
-        Await.until(() -> answer.get() != null);
-        assertEquals("can not bind wallet service", answer.get().errorCode);
+        assertEquals("can not bind wallet service", balance().errorCode);
     }
 
     @Test
     public void getBalanceAnswersWalletsResponse() {
-        AtomicReference<BalanceResponse> answer = new AtomicReference<>();
-        WalletAPIFactory.createWalletAPI(game, "8014").getBalance(new BalanceCallback() {
-            @Override
-            public void onResponse(BalanceResponse response) {
-                answer.set(response);
-            }
-        });
-        Await.until(() -> answer.get() != null);
-        assertEquals(WalletActivity.NOT_PAID, answer.get().errorCode);
-        assertEquals("0", answer.get().payBalance);
+        BalanceResponse answer = balance();
+        assertEquals(WalletActivity.NOT_PAID, answer.errorCode);
+        assertEquals("0", answer.payBalance);
     }
 
     @Test
