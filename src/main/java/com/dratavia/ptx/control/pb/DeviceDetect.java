@@ -172,69 +172,69 @@ public final class DeviceDetect {
             if (size != -1) {
                 return size;
             }
-            int size2 = 0;
+            size = 0;
             if (this.service_ != 0) {
-                size2 = 0 + CodedOutputStream.computeUInt32Size(1, this.service_);
+                size += CodedOutputStream.computeUInt32Size(1, this.service_);
             }
             if (!this.deviceName_.isEmpty()) {
-                size2 += CodedOutputStream.computeStringSize(2, getDeviceName());
+                size += CodedOutputStream.computeStringSize(2, getDeviceName());
             }
             if (!this.ip_.isEmpty()) {
-                size2 += CodedOutputStream.computeStringSize(3, getIp());
+                size += CodedOutputStream.computeStringSize(3, getIp());
             }
             if (!this.desc_.isEmpty()) {
-                size2 += CodedOutputStream.computeStringSize(4, getDesc());
+                size += CodedOutputStream.computeStringSize(4, getDesc());
             }
-            this.memoizedSerializedSize = size2;
-            return size2;
+            this.memoizedSerializedSize = size;
+            return size;
         }
 
         public static DeviceServiceResponse parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (DeviceServiceResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static DeviceServiceResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (DeviceServiceResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static DeviceServiceResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (DeviceServiceResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static DeviceServiceResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (DeviceServiceResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static DeviceServiceResponse parseFrom(InputStream input) throws IOException {
-            return (DeviceServiceResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static DeviceServiceResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (DeviceServiceResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static DeviceServiceResponse parseDelimitedFrom(InputStream input) throws IOException {
-            return (DeviceServiceResponse) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static DeviceServiceResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (DeviceServiceResponse) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static DeviceServiceResponse parseFrom(CodedInputStream input) throws IOException {
-            return (DeviceServiceResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static DeviceServiceResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (DeviceServiceResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(DeviceServiceResponse prototype) {
-            return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
@@ -289,8 +289,8 @@ public final class DeviceDetect {
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     return DEFAULT_INSTANCE;
@@ -328,96 +328,96 @@ public final class DeviceDetect {
             }
 
             public int getService() {
-                return ((DeviceServiceResponse) this.instance).getService();
+                return this.instance.getService();
             }
 
             public Builder setService(int value) {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).setService(value);
+                this.instance.setService(value);
                 return this;
             }
 
             public Builder clearService() {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).clearService();
+                this.instance.clearService();
                 return this;
             }
 
             public String getDeviceName() {
-                return ((DeviceServiceResponse) this.instance).getDeviceName();
+                return this.instance.getDeviceName();
             }
 
             public ByteString getDeviceNameBytes() {
-                return ((DeviceServiceResponse) this.instance).getDeviceNameBytes();
+                return this.instance.getDeviceNameBytes();
             }
 
             public Builder setDeviceName(String value) {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).setDeviceName(value);
+                this.instance.setDeviceName(value);
                 return this;
             }
 
             public Builder clearDeviceName() {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).clearDeviceName();
+                this.instance.clearDeviceName();
                 return this;
             }
 
             public Builder setDeviceNameBytes(ByteString value) {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).setDeviceNameBytes(value);
+                this.instance.setDeviceNameBytes(value);
                 return this;
             }
 
             public String getIp() {
-                return ((DeviceServiceResponse) this.instance).getIp();
+                return this.instance.getIp();
             }
 
             public ByteString getIpBytes() {
-                return ((DeviceServiceResponse) this.instance).getIpBytes();
+                return this.instance.getIpBytes();
             }
 
             public Builder setIp(String value) {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).setIp(value);
+                this.instance.setIp(value);
                 return this;
             }
 
             public Builder clearIp() {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).clearIp();
+                this.instance.clearIp();
                 return this;
             }
 
             public Builder setIpBytes(ByteString value) {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).setIpBytes(value);
+                this.instance.setIpBytes(value);
                 return this;
             }
 
             public String getDesc() {
-                return ((DeviceServiceResponse) this.instance).getDesc();
+                return this.instance.getDesc();
             }
 
             public ByteString getDescBytes() {
-                return ((DeviceServiceResponse) this.instance).getDescBytes();
+                return this.instance.getDescBytes();
             }
 
             public Builder setDesc(String value) {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).setDesc(value);
+                this.instance.setDesc(value);
                 return this;
             }
 
             public Builder clearDesc() {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).clearDesc();
+                this.instance.clearDesc();
                 return this;
             }
 
             public Builder setDescBytes(ByteString value) {
                 copyOnWrite();
-                ((DeviceServiceResponse) this.instance).setDescBytes(value);
+                this.instance.setDescBytes(value);
                 return this;
             }
         }
@@ -459,60 +459,60 @@ public final class DeviceDetect {
             if (size != -1) {
                 return size;
             }
-            int size2 = 0;
+            size = 0;
             if (this.query_ != 0) {
-                size2 = 0 + CodedOutputStream.computeUInt32Size(1, this.query_);
+                size += CodedOutputStream.computeUInt32Size(1, this.query_);
             }
-            this.memoizedSerializedSize = size2;
-            return size2;
+            this.memoizedSerializedSize = size;
+            return size;
         }
 
         public static DeviceServiceRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (DeviceServiceRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static DeviceServiceRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (DeviceServiceRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static DeviceServiceRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (DeviceServiceRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static DeviceServiceRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (DeviceServiceRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static DeviceServiceRequest parseFrom(InputStream input) throws IOException {
-            return (DeviceServiceRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static DeviceServiceRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (DeviceServiceRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static DeviceServiceRequest parseDelimitedFrom(InputStream input) throws IOException {
-            return (DeviceServiceRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static DeviceServiceRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (DeviceServiceRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static DeviceServiceRequest parseFrom(CodedInputStream input) throws IOException {
-            return (DeviceServiceRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static DeviceServiceRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (DeviceServiceRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(DeviceServiceRequest prototype) {
-            return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
@@ -548,8 +548,8 @@ public final class DeviceDetect {
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     return DEFAULT_INSTANCE;
@@ -587,18 +587,18 @@ public final class DeviceDetect {
             }
 
             public int getQuery() {
-                return ((DeviceServiceRequest) this.instance).getQuery();
+                return this.instance.getQuery();
             }
 
             public Builder setQuery(int value) {
                 copyOnWrite();
-                ((DeviceServiceRequest) this.instance).setQuery(value);
+                this.instance.setQuery(value);
                 return this;
             }
 
             public Builder clearQuery() {
                 copyOnWrite();
-                ((DeviceServiceRequest) this.instance).clearQuery();
+                this.instance.clearQuery();
                 return this;
             }
         }
