@@ -29,8 +29,8 @@ public class NativeAudioPlayer {
 		this.completedCallback = stopCall;
 	}
 
-	public void play(String str) {
-		this.mediaPath = str;
+	public void play(String path) {
+		this.mediaPath = path;
 		stop();
 		boolean prepared = false;
 		try {
@@ -123,9 +123,9 @@ public class NativeAudioPlayer {
 
 	}
 
-	public void playAtTime(String str, int millisecond) {
+	public void playAtTime(String path, int millisecond) {
 		stop();
-		mediaPath = str;
+		mediaPath = path;
 
 		boolean prepared = false;
 		try {
@@ -145,7 +145,7 @@ public class NativeAudioPlayer {
 		mediaPlayer.seekTo(millisecond);
 		mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
 			@Override
-			public void onSeekComplete(MediaPlayer arg0) {
+			public void onSeekComplete(MediaPlayer mp) {
 				mediaPlayer.start();
 				isPauseState = false;
 				startTimer();

@@ -155,13 +155,13 @@ public class MainActivity extends UnityPlayerActivity implements ChildUserInfo{
 
 			return false;
 		}
-		if (android.os.Build.VERSION.SDK_INT < 8)
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 		{
 
 			return false; 
 		}
 
-		boolean bool = false; 
+		boolean granted = false; 
 		try
 		{
 			AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -169,14 +169,14 @@ public class MainActivity extends UnityPlayerActivity implements ChildUserInfo{
 			if (bMute)
 			{
 
-				int[] arrayOfInt = {AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_GAIN};
-				for (int type:arrayOfInt)
+				int[] focusTypes = {AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_GAIN};
+				for (int type:focusTypes)
 				{
 					if (am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, type) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
-						bool = true;
+						granted = true;
 					else
-						bool = false; 
-					if (bool)
+						granted = false; 
+					if (granted)
 						break;
 				}
 			}

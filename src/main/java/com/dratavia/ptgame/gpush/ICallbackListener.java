@@ -1,6 +1,6 @@
 package com.dratavia.ptgame.gpush;
 
 public interface ICallbackListener {
-	void GPushCallback(String situation, String key);
+	void GPushCallback(String appid, String content);
 
 }

@@ -144,10 +144,10 @@ public class PTGPushInterface implements ICallbackListener {
 		}
 	}
 	@Override
-	public void GPushCallback(final String situation, final String key) {
+	public void GPushCallback(final String appid, final String content) {
 
 		UnityPlayer.UnitySendMessage("PTUGame", "GPushCallBackFromAndroid",
-				situation + "&" + key);
+				appid + "&" + content);
 
 	}
 }
