@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.dratavia.ptx.control.library.AbstractControlMessageCenter;
+import com.dratavia.ptx.control.pb.Control;
 import com.dratavia.ptx.control.pb.Game;
 import com.unity3d.player.UnityPlayer;
 
@@ -17,16 +18,16 @@ import org.json.JSONObject;
 
 public class ControlCenter extends AbstractControlMessageCenter{
 
-	public static short GROUP_GameLogic = 6;
+	public static short GROUP_GameLogic = Control.Group.GAME;
 	
-	public static short CMD_GameLogic_REQUESE = 1;
-	public static short CMD_GameLogic_RESPONSE = 2;
-	public static short CMD_GameLogic_SYNC_REQUESE = 3;
-	public static short CMD_GameLogic_SYNC_RESPONSE = 4;
-	public static short CMD_GameLogic_LINMIT_ON_REQUESE = 5;
-	public static short CMD_GameLogic_LINMIT_ON_RESPONSE = 6;
-	public static short CMD_GameLogic_LIMIT_OFF_REQUESE = 7;
-	public static short CMD_GameLogic_LIMIT_OFF_RESPONSE = 8;
+	public static short CMD_GameLogic_REQUESE = Control.CMD.GAME_LOGIC;
+	public static short CMD_GameLogic_RESPONSE = Control.CMD.GAME_LOGIC_RESPONSE;
+	public static short CMD_GameLogic_SYNC_REQUESE = Control.CMD.GAME_LOGIC_SYNC;
+	public static short CMD_GameLogic_SYNC_RESPONSE = Control.CMD.GAME_LOGIC_SYNC_RESPONSE;
+	public static short CMD_GameLogic_LINMIT_ON_REQUESE = Control.CMD.GAME_LOGIC_LINMIT_ON;
+	public static short CMD_GameLogic_LINMIT_ON_RESPONSE = Control.CMD.GAME_LOGIC_LINMIT_ON_RESPONSE;
+	public static short CMD_GameLogic_LIMIT_OFF_REQUESE = Control.CMD.GAME_LOGIC_LIMIT_OFF;
+	public static short CMD_GameLogic_LIMIT_OFF_RESPONSE = Control.CMD.GAME_LOGIC_LINMIT_OFF_RESPONSE;
 	
 	private static boolean unityCenterReady = false;
 	private static boolean unityActivityCreated = false;

@@ -131,12 +131,12 @@ public class MainActivity extends UnityPlayerActivity implements ChildUserInfo{
 	public void ShowPTAssist(final String gameid,final String deviceId,final String childSecretkey,final String qrcodePublicKey,final String qrcodeSecretKey,final boolean showbtn,final boolean showsuccess,final int enviroment){
 		runOnUiThread(new Runnable() {
              public void run() {
-            	 int netenv = 3;
+            	 int netenv = ChildLoginActivity.DrataviaAssistNetworkEnviromentProduce;
             	 if(enviroment==0){
-            		 netenv = 1;
+            		 netenv = ChildLoginActivity.DrataviaAssistNetworkEnviromentDevelopment;
             	 }
             	 else if(enviroment==1){
-            		 netenv = 2;
+            		 netenv = ChildLoginActivity.DrataviaAssistNetworkEnviromentTest;
             	 }
             	 ChildLoginActivity.init(MainActivity.this,netenv,deviceId,gameid,childSecretkey,qrcodePublicKey,qrcodeSecretKey,showbtn,showsuccess,MainActivity.this);
              }
@@ -184,15 +184,15 @@ public class MainActivity extends UnityPlayerActivity implements ChildUserInfo{
 			{
 				int result = am.abandonAudioFocus(null);
 				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
-					bool = true;
+					granted = true;
 				else
-					bool = false; 
+					granted = false; 
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return bool;
+		return granted;
 	}
 
 	public void SetPaiBotAngleForGame()

@@ -240,17 +240,13 @@ public class PTAccountAdapter extends AbstractPluginAdapter
 	
 	private Account GetUserAccountData()
 	{		
-		Account _account = null;
-
 		if(m_Account == null)
 		{
 			Log.e(TAG," m_Account is null    !!!");
-			return _account;
+			return null;
 		}
 		else{
-			_account = m_Account;
-								
-		return _account;
+			return m_Account;
 		}		
 	}
 
