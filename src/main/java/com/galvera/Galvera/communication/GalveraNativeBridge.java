@@ -11,7 +11,7 @@ import com.galvera.Galvera.config.ClientCredentials;
 import com.galvera.Galvera.config.DeviceInfo;
 import com.galvera.Galvera.data.BuildValidator;
 import com.galvera.Galvera.data.ValueStore;
-import com.galvera.Galvera.download.ImageLoader$2;
+import com.galvera.Galvera.download.CacheCleanerRunnable;
 import com.galvera.Galvera.facecam.FaceCamController;
 import com.galvera.Galvera.session.SessionRegistry;
 
@@ -43,7 +43,7 @@ public final class GalveraNativeBridge {
       return;
     }
     SessionRegistry.loadSessions();
-    new ImageLoader$2().run();
+    new CacheCleanerRunnable().run();
     faceCam = new FaceCamController();
     FaceCamController.active = true;
     DeviceInfo.state = DeviceInfo.State.READY;

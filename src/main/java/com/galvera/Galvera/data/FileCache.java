@@ -49,7 +49,7 @@ public final class FileCache
 		return new File(path);
 	}
 
-	public static String getExternalCacheDir2()
+	public static String getCacheRootDir()
 	{
 		return ensureDir(Environment.getExternalStorageDirectory().toString() + "/.GalveraCache");
 	}
@@ -399,7 +399,7 @@ public final class FileCache
 				packageName = "/com.galvera.everyplayapp";
 			}
 
-			cacheDir = getExternalCacheDir2() + packageName;
+			cacheDir = getCacheRootDir() + packageName;
 			ensureDir(cacheDir);
 
 			new StringBuilder("cacheDir: ").append(cacheDir);
@@ -453,7 +453,7 @@ public final class FileCache
 
 	public static String getImagesDir()
 	{
-		return ensureDir(getExternalCacheDir2() + "/images");
+		return ensureDir(getCacheRootDir() + "/images");
 	}
 
 	public static void deleteTree(String treePath)
@@ -480,7 +480,7 @@ public final class FileCache
 
 	public static String getDriverDir()
 	{
-		return ensureDir(getExternalCacheDir2() + "/driver/" + GalveraNativeBridge.getString("ndkArch", "unknown"));
+		return ensureDir(getCacheRootDir() + "/driver/" + GalveraNativeBridge.getString("ndkArch", "unknown"));
 	}
 
 	public static Date getLastModified(String path)

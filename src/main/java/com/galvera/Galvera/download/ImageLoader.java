@@ -285,7 +285,7 @@ public final class ImageLoader {
 		protected Object doInBackground(final Object[] params) {
 			final List ignoreDirectories = Arrays.asList(new String[] { "images", "prefetch", "driver" });
 			final List ignoredFiles = Arrays.asList(new String[] { ".nomedia", "settings.json", "cache.json", "failsafe.json", "success.json" });
-			File f = new File(FileCache.getExternalCacheDir2());
+			File f = new File(FileCache.getCacheRootDir());
 			File[] files = f.listFiles(new FileFilter() {
 
 				public boolean accept(File file) {

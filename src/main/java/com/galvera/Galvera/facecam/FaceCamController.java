@@ -251,7 +251,7 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
     }
 
     // Clears the pending permission request flag.
-    static boolean access$10000(FaceCamController controller)
+    static boolean clearPermissionPending(FaceCamController controller)
     {
         controller.permissionPending = false;
         return false;

@@ -30,7 +30,7 @@ final class PermissionReceiver extends BroadcastReceiver
                 this.controller.audioPermission = (result[i] == PackageManager.PERMISSION_GRANTED);
         }
         this.controller.supported = Boolean.TRUE.equals(this.controller.cameraPermission) && Boolean.TRUE.equals(this.controller.audioPermission);
-        FaceCamController.access$10000(this.controller);
+        FaceCamController.clearPermissionPending(this.controller);
         this.controller.checkReadinessAndPermissions();
     }
 }

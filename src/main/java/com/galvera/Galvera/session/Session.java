@@ -514,26 +514,26 @@ public final class Session implements RecordingListener, UploadListener {
     }
 
     @Override
-    public final void onItemUploadCompleted(UploadItem paramUploadItem)
+    public final void onItemUploadCompleted(UploadItem item)
     {
         notifyUpdated();
     }
 
     @Override
-    public final void onItemUploadFailed(UploadItem paramUploadItem, Exception paramException)
+    public final void onItemUploadFailed(UploadItem item, Exception error)
     {
-        uploadError = paramException;
+        uploadError = error;
         notifyUpdated();
     }
 
     @Override
-    public final void onItemUploadProgress(UploadItem paramUploadItem)
+    public final void onItemUploadProgress(UploadItem item)
     {
         notifyUpdated();
     }
 
     @Override
-    public final void onUploadCompleted(UploadSession paramUploadSession)
+    public final void onUploadCompleted(UploadSession uploadSession)
     {
         this.status = SessionStatus.UPLOADED;
         this.persist = false;
@@ -543,27 +543,27 @@ public final class Session implements RecordingListener, UploadListener {
     }
 
     @Override
-    public final void onUploadFailed(UploadSession paramUploadSession, Exception paramException)
+    public final void onUploadFailed(UploadSession uploadSession, Exception error)
     {
-        uploadError = paramException;
+        uploadError = error;
         this.status = SessionStatus.ERROR;
         notifyUpdated();
     }
 
     @Override
-    public final void onUploadProgress(UploadSession paramUploadSession)
+    public final void onUploadProgress(UploadSession uploadSession)
     {
         notifyUpdated();
     }
 
     @Override
-    public final void onUploadSessionReceived(UploadSession paramUploadSession)
+    public final void onUploadSessionReceived(UploadSession uploadSession)
     {
         notifyUpdated();
     }
 
     @Override
-    public final void onUploadStarted(UploadSession paramUploadSession)
+    public final void onUploadStarted(UploadSession uploadSession)
     {
         this.status = SessionStatus.UPLOADING;
         this.persist = true;

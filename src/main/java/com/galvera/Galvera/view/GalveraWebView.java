@@ -18,7 +18,7 @@ import com.galvera.Galvera.communication.ActivityBridge;
 import com.galvera.Galvera.communication.ShareCallback;
 import com.galvera.Galvera.communication.prefetch.Prefetch;
 import com.galvera.Galvera.config.UiHandler;
-import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.session.SessionRegistry;
 import com.galvera.Galvera.view.videoplayer.EditorPlayer;
 import com.galvera.Galvera.view.videoplayer.PlaybackView;
@@ -56,7 +56,7 @@ public class GalveraWebView extends Activity {
       player = new EditorPlayer(this);
       root.addView(player, fill);
       try {
-        player.setVideo(new VideoData2(new JSONObject(video)));
+        player.setVideo(new VideoInfo(new JSONObject(video)));
       } catch (JSONException e) {
         finish();
       }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.galvera.Galvera.data.FileCache;
-import com.galvera.Galvera.download.ImageLoader$2;
+import com.galvera.Galvera.download.CacheCleanerRunnable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class GalveraStartTest {
     public void startRegistersActivityChecksCredentialsAndExpiryAndStopsWhenExpired() throws Exception {
         Galvera.server();
         Galvera.signDebug();
-        File junk = new File(FileCache.getExternalCacheDir2(), "junk");
+        File junk = new File(FileCache.getCacheRootDir(), "junk");
         assertTrue(junk.mkdirs());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -50,14 +50,14 @@ public class GalveraStartTest {
     @Test
     public void cacheCleanerRemovesStaleFoldersAndKeepsGameData() throws Exception {
         Galvera.start();
-        File junk = new File(FileCache.getExternalCacheDir2(), "junk");
-        File empty = new File(FileCache.getExternalCacheDir2(), "com.example.old");
-        File game = new File(FileCache.getExternalCacheDir2(), "com.example.game");
-        File images = new File(FileCache.getExternalCacheDir2(), "images");
+        File junk = new File(FileCache.getCacheRootDir(), "junk");
+        File empty = new File(FileCache.getCacheRootDir(), "com.example.old");
+        File game = new File(FileCache.getCacheRootDir(), "com.example.game");
+        File images = new File(FileCache.getCacheRootDir(), "images");
         assertTrue(junk.mkdirs() && empty.mkdirs() && game.mkdirs() && images.mkdirs());
         assertTrue(new File(game, "saved.bin").createNewFile() && new File(empty, "cache.json").createNewFile());
 
-        new ImageLoader$2().run();
+        new CacheCleanerRunnable().run();
         Await.until(() -> !junk.exists() && !empty.exists());
         assertTrue(game.exists() && images.exists());
     }

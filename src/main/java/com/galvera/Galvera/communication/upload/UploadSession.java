@@ -10,7 +10,7 @@ import com.galvera.Galvera.communication.http.HttpClient;
 import com.galvera.Galvera.communication.http.JsonObjectListener;
 import com.galvera.Galvera.config.UiHandler;
 import com.galvera.Galvera.data.FileCache;
-import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.session.MediaItemType;
 import com.galvera.Galvera.session.Session;
 
@@ -28,7 +28,7 @@ public final class UploadSession {
   }
 
   public Status status = Status.IDLE;
-  public VideoData2 video;
+  public VideoInfo video;
   public ArrayList<UploadItem> items = new ArrayList<UploadItem>();
   private String uploadId;
   private final Session session;
@@ -89,7 +89,7 @@ public final class UploadSession {
             public void onSuccess(JSONObject response) {
               try {
                 uploadId = response.getString("id");
-                video = new VideoData2(response.getJSONObject("video"));
+                video = new VideoInfo(response.getJSONObject("video"));
                 JSONArray urls = response.getJSONArray("urls");
                 for (int i = 0; i < items.size(); i++) {
                   items.get(i).url = urls.getString(i);
@@ -197,7 +197,7 @@ public final class UploadSession {
       items.add(UploadItem.fromJson(itemsJson.getJSONObject(i)));
     }
     JSONObject videoJson = json.optJSONObject("video");
-    video = videoJson != null ? new VideoData2(videoJson) : null;
+    video = videoJson != null ? new VideoInfo(videoJson) : null;
   }
 
   /**

@@ -6,7 +6,7 @@ package com.galvera.Galvera.view.videoplayer;
 
 import android.content.Context;
 
-import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.view.videoplayer.controls.BottomBarView;
 import com.galvera.Galvera.view.videoplayer.controls.EndscreenView;
 import com.galvera.Galvera.view.videoplayer.controls.ErrorView;
@@ -15,20 +15,20 @@ import com.galvera.Galvera.view.videoplayer.controls.PlayPauseControl;
 import com.galvera.Galvera.view.videoplayer.controls.TimelineControl;
 
 public class EditorPlayer extends GalveraGenericVideoPlayerView {
-  public static final VideoData2.VideoFileType HIGH_QUALITY = VideoData2.VideoFileType.HIGH;
-  public static final VideoData2.VideoFileType LOW_QUALITY = VideoData2.VideoFileType.LOW;
+  public static final VideoInfo.VideoFileType HIGH_QUALITY = VideoInfo.VideoFileType.HIGH;
+  public static final VideoInfo.VideoFileType LOW_QUALITY = VideoInfo.VideoFileType.LOW;
 
   /** An overlay that shows the video being played. */
   public interface Overlay {
-    void setVideo(VideoData2 video);
+    void setVideo(VideoInfo video);
   }
 
   public interface QualityListener {
-    void onQualityChanged(VideoData2.VideoFileType quality);
+    void onQualityChanged(VideoInfo.VideoFileType quality);
   }
 
-  private VideoData2 video;
-  private VideoData2.VideoFileType quality = LOW_QUALITY;
+  private VideoInfo video;
+  private VideoInfo.VideoFileType quality = LOW_QUALITY;
 
   public EditorPlayer(Context context) {
     super(context);
@@ -50,16 +50,16 @@ public class EditorPlayer extends GalveraGenericVideoPlayerView {
     super.onAttachedToWindow();
   }
 
-  public VideoData2 getVideo() {
+  public VideoInfo getVideo() {
     return video;
   }
 
-  public VideoData2.VideoFileType getQuality() {
+  public VideoInfo.VideoFileType getQuality() {
     return quality;
   }
 
   /** Plays the video's file in that quality from where it was. */
-  public void setQuality(VideoData2.VideoFileType newQuality) {
+  public void setQuality(VideoInfo.VideoFileType newQuality) {
     quality = newQuality;
     for (PlayerOverlay overlay : getOverlays()) {
       if (overlay instanceof QualityListener) {
@@ -72,7 +72,7 @@ public class EditorPlayer extends GalveraGenericVideoPlayerView {
   }
 
   /** Plays the video from its start. */
-  public void setVideo(VideoData2 newVideo) {
+  public void setVideo(VideoInfo newVideo) {
     video = newVideo;
     showVideo();
     setVideoPath(videoFile(), true, 0);

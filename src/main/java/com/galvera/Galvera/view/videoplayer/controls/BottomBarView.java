@@ -22,7 +22,7 @@ import com.galvera.Galvera.communication.http.ResponseHandler;
 import com.galvera.Galvera.communication.http.ResponseHandlerAdapter;
 import com.galvera.Galvera.data.JsonModel;
 import com.galvera.Galvera.data.VideoListener;
-import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.device.Logger;
 import com.galvera.Galvera.config.UiHandler;
 import com.galvera.Galvera.view.ActivityLauncher;
@@ -44,7 +44,7 @@ public final class BottomBarView
     private View likeButton;
     public View qualityButton;
     private View shareButton;
-    VideoData2 video;
+    VideoInfo video;
     private RelativeLayout buttonBar;
     private int buttonSize;
     private View barView;
@@ -324,12 +324,12 @@ public final class BottomBarView
         }
     }
 
-    @Override public final void onQualityChanged(VideoData2.VideoFileType quality)
+    @Override public final void onQualityChanged(VideoInfo.VideoFileType quality)
     {
         setButtonIcon(qualityButton, quality == EditorPlayer.HIGH_QUALITY ? R.drawable.galvera_video_icon_hd_on : R.drawable.galvera_video_icon_hd_off);
     }
 
-    @Override public final void setVideo(VideoData2 video) {
+    @Override public final void setVideo(VideoInfo video) {
         if (this.video != null) this.video.removeListener(this);
         video.addListener(this);
         this.video = video;

@@ -11,7 +11,7 @@ import com.galvera.Galvera.communication.EventSender;
 import com.galvera.Galvera.communication.http.HttpClient;
 import com.galvera.Galvera.communication.http.ResponseHandler;
 import com.galvera.Galvera.data.VideoData;
-import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.device.GalveraDevice;
 import com.galvera.Galvera.download.ImageLoader;
 import com.galvera.Galvera.view.GalveraImageView;
@@ -31,7 +31,7 @@ public final class EndscreenView extends PlayerOverlay implements EditorPlayer.O
     LinearLayout videoContainer;
     private View installButton;
     private View replayButton;
-    private VideoData2 video;
+    private VideoInfo video;
 
     public EndscreenView(Context context) {
         super(context);
@@ -77,7 +77,7 @@ public final class EndscreenView extends PlayerOverlay implements EditorPlayer.O
     }
 
     @Override
-    public final void setVideo(VideoData2 video) {
+    public final void setVideo(VideoInfo video) {
         this.video = video;
         loadedCount = 0;
         loading = false;

@@ -114,8 +114,8 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 
 				@Override
 				public void run() {
-					TextElapsed(position, duration);
-					TextLeft(position, duration);
+					updateElapsedText(position, duration);
+					updateLeftText(position, duration);
 				}
 			});
 
@@ -124,7 +124,7 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 
 	}
 
-	private void TextLeft(int position, int duration) {
+	private void updateLeftText(int position, int duration) {
 		if (leftTextView != null) {
 			// Remaining time is split into minutes and seconds with integer division, e.g.
 			// duration 200000 and position 125000 leave 75000 ms, shown as "-01:15".
@@ -136,7 +136,7 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 		}
 	}
 
-	private void TextElapsed(int position, int duration) {
+	private void updateElapsedText(int position, int duration) {
 		if (elapsedTextView != null) {
 			// Elapsed time uses the same integer split, e.g. 125000 ms gives m=2, s=5 and shows
 			// "02:05".

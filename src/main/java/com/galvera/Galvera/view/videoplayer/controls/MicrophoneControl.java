@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dratavia.modou.cn.R;
-import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.facecam.FaceCamController;
 import com.galvera.Galvera.view.GalveraImageButton;
 import com.galvera.Galvera.view.videoplayer.EditorPlayer;
@@ -21,7 +21,7 @@ import java.io.IOException;
 public final class MicrophoneControl extends PreviewOriginControl implements MediaPlayer.OnSeekCompleteListener, EditorPlayer.Overlay {
 
 	/* State */
-	private VideoData2 microphoneData;
+	private VideoInfo microphoneData;
 	private GalveraImageButton avatarButton;
 	private View avatarPlaceholder;
 
@@ -49,7 +49,7 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
   }
 
 	@Override
-	public final void setVideo(VideoData2 data) {
+	public final void setVideo(VideoInfo data) {
 		microphoneData = data;
 
 		boolean validData = (microphoneData.microphoneUrl != null && microphoneData.microphoneUrl.length() > 0);

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.communication.http.JsonCallback;
-import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.download.ImageLoader;
 import com.galvera.Galvera.view.GalveraImageView;
 
@@ -33,11 +33,11 @@ final class SuggestedVideosCallback implements JsonCallback {
         for (int i = 0; i < array.length(); i++) {
             try {
                 JSONObject videoJson = array.getJSONObject(i);
-                VideoData2 video = new VideoData2(videoJson);
+                VideoInfo video = new VideoInfo(videoJson);
 
                 final RelativeLayout layout = (RelativeLayout) endscreen.inflate(R.layout.galvera_video_endscreen_video);
                 final GalveraImageView thumbnail = (GalveraImageView) layout.findViewById(R.id.endscreenThumb);
-                VideoData2.ThumbnailQuality size = VideoData2.ThumbnailQuality.MEDIUM;
+                VideoInfo.ThumbnailQuality size = VideoInfo.ThumbnailQuality.MEDIUM;
                 String url = video.thumbnailFiles != null && video.thumbnailFiles.containsKey(size)
                         ? video.baseUrl + (String) video.thumbnailFiles.get(size) : null;
                 ImageLoader.downloadAsync(url, null, new ThumbnailCallback(endscreen, thumbnail));

@@ -3,17 +3,17 @@ package com.galvera.Galvera.view.videoplayer.controls;
 import android.view.View;
 
 import com.galvera.Galvera.communication.EventSender;
-import com.galvera.Galvera.data.VideoData2;
+import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.device.Logger;
 import com.galvera.Galvera.view.videoplayer.EditorPlayer;
 
 import org.json.JSONObject;
 
 final class VideoSelectListener implements View.OnClickListener {
-    final VideoData2 video;
+    final VideoInfo video;
     final EndscreenView endscreen;
 
-    VideoSelectListener(EndscreenView endscreen_, VideoData2 video_) {
+    VideoSelectListener(EndscreenView endscreen_, VideoInfo video_) {
         endscreen = endscreen_;
         video = video_;
     }

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class VideoData2 extends JsonModel {
+public final class VideoInfo extends JsonModel {
     public enum CameraCorner {
         BOTTOM_RIGHT("BottomRight"),
         BOTTOM_LEFT("BottomLeft"),
@@ -108,7 +108,7 @@ public final class VideoData2 extends JsonModel {
         HIGH
     }
 
-    public VideoData2(JSONObject aJsonObject) {
+    public VideoInfo(JSONObject aJsonObject) {
         super(aJsonObject);
         sharedToCount = -1;
 

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.galvera.Galvera.communication.ShareCallback;
 
-public final class A2Closure implements ShareCallback
+public final class ShareDoneCallback implements ShareCallback
 {
 
   final ActionCallback callback;
 
-  public A2Closure(ActionCallback callback)
+  public ShareDoneCallback(ActionCallback callback)
   {
     this.callback = callback;
   }

@@ -3,7 +3,7 @@
  */
 package com.galvera.Galvera.download;
 
-public final class ImageLoader$2
+public final class CacheCleanerRunnable
   implements Runnable
 {
   public final void run()
