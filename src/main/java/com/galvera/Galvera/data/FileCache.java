@@ -86,7 +86,6 @@ public final class FileCache
 			}
 			catch (Exception e)
 			{
-				new StringBuilder("Problem reading file: ").append(e.getMessage());
 			}
 			finally
 			{
@@ -125,29 +124,15 @@ public final class FileCache
 				}
 			}
 		}
-		else
-		{
-			new StringBuilder("File: ").append(file.getAbsolutePath()).append(" doesn't exist or it's not a directory.");
-		}
 
-		if (file.delete())
-		{
-			new StringBuilder("Deleted: ").append(file.getAbsolutePath());
-		}
-		else
-		{
-			new StringBuilder("Could not delete: ").append(file.getAbsolutePath());
-		}
+		file.delete();
 	}
 
 	private static void deleteFile(File file)
 	{
 		if (file.exists())
 		{
-			if (file.delete())
-			{
-				new StringBuilder("Deleted: ").append(file.getAbsolutePath());
-			}
+			file.delete();
 		}
 	}
 
@@ -180,7 +165,6 @@ public final class FileCache
 		}
 		catch (Exception e)
 		{
-			new StringBuilder("Could not write file: ").append(e.getMessage());
 		}
 
 		return result;
@@ -401,8 +385,6 @@ public final class FileCache
 
 			cacheDir = getCacheRootDir() + packageName;
 			ensureDir(cacheDir);
-
-			new StringBuilder("cacheDir: ").append(cacheDir);
 		}
 
 		return cacheDir;
@@ -424,7 +406,6 @@ public final class FileCache
 		{
 			if (file.lastModified() < fiveDaysAgoEpoch)
 			{
-				new StringBuilder("File ").append(filePath).append(" older than 5 days, removing file");
 				deleteFile(file);
 			}
 		}
@@ -519,7 +500,6 @@ public final class FileCache
 		if (!galveraDirLogged && filesDirPath != null)
 		{
 			galveraDirLogged = true;
-			new StringBuilder("galveraDir: ").append(filesDirPath).append("/").append(rootDirName);
 		}
 
 		return filesDirPath + "/" + rootDirName;

@@ -69,7 +69,6 @@ public final class SideMenuItem extends JsonModel
 			}
 			catch (Exception e)
 			{
-				new StringBuilder("Something went wrong while reading sidemenuitem data: ").append(e.getMessage());
 			}
 		}
 	}

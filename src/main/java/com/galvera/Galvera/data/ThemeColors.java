@@ -84,7 +84,6 @@ public final class ThemeColors
 			catch (Exception e)
 			{
 				result = null;
-				new StringBuilder("Couldn't create webview theme: ").append(e.getMessage());
 			}
 		}
 

@@ -12,7 +12,6 @@ public final class ValueStore
 
 	public ValueStore()
 	{
-		this.values = null;
 		this.values = new HashMap<String, Object>();
 	}
 

@@ -83,7 +83,6 @@ public final class ImageLoader {
 				}
 				urlConnection.setRequestMethod("HEAD");
 			} catch (Exception e) {
-				new StringBuilder("Error opening head connection: ").append(e.getMessage());
 			}
 			return urlConnection;
 		}
@@ -159,7 +158,6 @@ public final class ImageLoader {
 						out.close();
 						inputStream.close();
 					} catch (Exception e) {
-						new StringBuilder("Problems closing connection: ").append(e.getMessage());
 					}
 					connection.disconnect();
 				}
@@ -180,7 +178,6 @@ public final class ImageLoader {
 					notModified = true;
 				}
 			} catch (Exception e) {
-				new StringBuilder("Error getting remote file changed status: ").append(e.getMessage());
 			}
 			return notModified;
 		}
@@ -194,7 +191,6 @@ public final class ImageLoader {
 			try {
 				remoteLastModified = connection.getLastModified();
 			} catch (Exception e) {
-				new StringBuilder("Error fetching last-modified info: ").append(e.getMessage());
 			}
 
 			if (remoteLastModified > 0) {
@@ -327,7 +323,6 @@ public final class ImageLoader {
 			// deleted.
 			if (files != null) {
 				for (File file : files) {
-					new StringBuilder("Removing: ").append(file.toString());
 					FileCache.deleteRecursively(file);
 				}
 			}

@@ -356,7 +356,6 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
                     }
                     catch(Exception e)
                     {
-                        new StringBuilder("Galvera Live FaceCam failed to create surface: ").append(e.getLocalizedMessage());
                     }
                     if(this.camera != null && this.surfaceTexture != null)
                     {
@@ -467,7 +466,7 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
     {
         float db = -100.0F;
         if(this.micEnabled && this.recorder != null && this.recording)
-            db = Math.max(db, (float)(Math.log10((float)this.recorder.getMaxAmplitude() / 32767.0) * 20.0));
+            db = Math.max(db, (float)(Math.log10(this.recorder.getMaxAmplitude() / 32767.0) * 20.0));
         return db;
     }
 

@@ -355,7 +355,7 @@ public final class Session implements RecordingListener, UploadListener {
 
         int idx = filePaths.indexOf(path);
         if (idx >= 0) {
-            FileCache.deleteFileAt((String)path);
+            FileCache.deleteFileAt(path);
             filePaths.remove(path);
             int counter = fileCounts.get(type);
             fileCounts.put(type, counter - 1);

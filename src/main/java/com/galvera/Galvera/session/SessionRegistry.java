@@ -33,9 +33,6 @@ public final class SessionRegistry {
             File files[] = dir.listFiles();
             for (File file : files) {
                 if(file.isDirectory()) {
-                    new StringBuilder("Loading session ")
-                            .append(file.getName())
-                            .append(" from file system");
                     Session session = new Session(file.getName());
                     if(!session.cleaned) {
                         registerSession(session);
@@ -46,7 +43,6 @@ public final class SessionRegistry {
                 }
             }
         }
-        new StringBuilder("Loaded ").append(loadedCount).append(" and cleaned ").append(cleanedCount).append(" sessions from file system");
     }
 
     public static void addListener(SessionListener listener) {

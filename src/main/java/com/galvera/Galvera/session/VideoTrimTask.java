@@ -130,7 +130,6 @@ public class VideoTrimTask extends AsyncTask {
             if(startTime < 0) {
                 throw new Exception("Start time cannot be negative");
             }
-            new StringBuilder("Trimming range is from ").append(startTime).append(" to ").append(endTime).append(" with total duration of ").append(endTime - startTime).append(" seconds");
 
             Movie movie;
             List<Track> tracks;
@@ -183,7 +182,6 @@ public class VideoTrimTask extends AsyncTask {
                             destinationFilenamePath = files.get(0);
                         } else {
                             destinationFilenamePath = session.createFilePath(destinationType);
-                            new StringBuilder("trimmed identifier updated: ").append(destinationType.toString());
                         }
                     }
                     if(destinationFilenamePath == null) {
@@ -212,13 +210,11 @@ public class VideoTrimTask extends AsyncTask {
                 if(mainTrack == null) {
                     throw new Exception("No track with sync samples was found");
                 }
-                new StringBuilder("Sync track was found with total length of ").append(getDuration(mainTrack)).append(" seconds");
                 startTime = snapToSyncSample(mainTrack, startTime);
                 endTime = snapToSyncSample(mainTrack, endTime);
                 if(startTime >= endTime) {
                     throw new Exception("Trimming range was too short");
                 }
-                new StringBuilder("Sync sample converted trimming range is from ").append(startTime).append(" to ").append(endTime).append(" with total duration of ").append(endTime - startTime).append(" seconds");
 
 
                 for (Track track : tracks) {
@@ -260,7 +256,6 @@ public class VideoTrimTask extends AsyncTask {
                             destinationFilenamePath = files.get(0);
                         } else {
                             destinationFilenamePath = session.createFilePath(destinationType);
-                            new StringBuilder("trimmed identifier updated: ").append(destinationType.toString());
                         }
                     }
                     if(destinationFilenamePath == null) {

@@ -18,7 +18,6 @@ import com.galvera.Galvera.auth.Session;
 import com.galvera.Galvera.communication.EventSender;
 import com.galvera.Galvera.communication.ShareCallback;
 import com.galvera.Galvera.communication.http.HttpClient;
-import com.galvera.Galvera.communication.http.ResponseHandler;
 import com.galvera.Galvera.communication.http.ResponseHandlerAdapter;
 import com.galvera.Galvera.data.JsonModel;
 import com.galvera.Galvera.data.VideoListener;
@@ -145,7 +144,7 @@ public final class BottomBarView
                                     {
                                         video.setUserLiked(true);
                                         video.setLikesCount(video.likesCount+1);
-                                        HttpClient.request(HttpClient.HttpMethod.PUT, "/me/likes/"+video.videoId, (HttpEntity)null, (ResponseHandler)new ResponseHandlerAdapter()
+                                        HttpClient.request(HttpClient.HttpMethod.PUT, "/me/likes/"+video.videoId, (HttpEntity)null, new ResponseHandlerAdapter()
                                         {
                                             // the like was applied before the request, undo it
                                             @Override
@@ -188,7 +187,7 @@ public final class BottomBarView
                                     {
                                         video.setUserLiked(false);
                                         video.setLikesCount(video.likesCount-1);
-                                        HttpClient.request(HttpClient.HttpMethod.DELETE, "/me/likes/"+video.videoId, (HttpEntity)null, (ResponseHandler)new ResponseHandlerAdapter()
+                                        HttpClient.request(HttpClient.HttpMethod.DELETE, "/me/likes/"+video.videoId, (HttpEntity)null, new ResponseHandlerAdapter()
                                         {
                                             // the unlike was applied before the request, undo it
                                             @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dratavia.modou.cn.R;
 import com.galvera.Galvera.communication.EventSender;
 import com.galvera.Galvera.communication.http.HttpClient;
-import com.galvera.Galvera.communication.http.ResponseHandler;
 import com.galvera.Galvera.data.VideoData;
 import com.galvera.Galvera.data.VideoInfo;
 import com.galvera.Galvera.device.GalveraDevice;
@@ -87,7 +86,7 @@ public final class EndscreenView extends PlayerOverlay implements EditorPlayer.O
         if (!loading) {
             loading = true;
             String suggestedQuery = String.format("/search?type=video&custom=suggested_videos&id=%d&flatten=true&limit=8", this.video.videoId);
-            HttpClient.request(HttpClient.HttpMethod.GET, suggestedQuery, (HttpEntity) null, (ResponseHandler) new SuggestedVideosCallback(this));
+            HttpClient.request(HttpClient.HttpMethod.GET, suggestedQuery, (HttpEntity) null, new SuggestedVideosCallback(this));
         }
         
         if (installButton != null && this.video.game != null && this.video.game.playId != null && this.video.game.playId.length() > 0) {

@@ -183,8 +183,6 @@ public final class FacecamTimeline extends VideoPlayerOverlay implements Galvera
 			
 			lastSeekMillis = System.currentTimeMillis();
 		} else {
-			new StringBuilder("Will not seek: ").append(System.currentTimeMillis()).append(" < ").append(lastSeekMillis + seekDelayMillis);
-			
 			valueChangesFrame = false;
 		}
 		

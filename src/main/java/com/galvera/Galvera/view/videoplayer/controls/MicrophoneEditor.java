@@ -335,8 +335,6 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 			// Anchors the container below the editor buttons overlay's view.
 			RelativeLayout.LayoutParams paddedViewParams = (RelativeLayout.LayoutParams)containerLayout.getLayoutParams();
 			paddedViewParams.addRule(RelativeLayout.BELOW, e.getView().getId());
-			
-			new StringBuilder("ID: ").append(e.getView().getId()).append(" X:").append(e.getView().getWidth()).append(", Y:").append(e.getView().getHeight());
 
 			containerLayout.invalidate();
 		}
@@ -344,8 +342,6 @@ public final class MicrophoneEditor extends PreviewOriginControl implements Appl
 
 	@Override
 	public void onStateChanged(GalveraGenericVideoPlayerView view, PlayerState playerState) {
-		new StringBuilder("state changed to: ").append(playerState.toString());
-
 		// Completed playback ends the recording before the state is passed on to the superclass.
 		if (playerState == PlayerState.COMPLETED) {
 			stopRecording();

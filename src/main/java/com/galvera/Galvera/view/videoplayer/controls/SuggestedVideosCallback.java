@@ -39,7 +39,7 @@ final class SuggestedVideosCallback implements JsonCallback {
                 final GalveraImageView thumbnail = (GalveraImageView) layout.findViewById(R.id.endscreenThumb);
                 VideoInfo.ThumbnailQuality size = VideoInfo.ThumbnailQuality.MEDIUM;
                 String url = video.thumbnailFiles != null && video.thumbnailFiles.containsKey(size)
-                        ? video.baseUrl + (String) video.thumbnailFiles.get(size) : null;
+                        ? video.baseUrl + video.thumbnailFiles.get(size) : null;
                 ImageLoader.downloadAsync(url, null, new ThumbnailCallback(endscreen, thumbnail));
 
                 layout.setOnClickListener(new VideoSelectListener(endscreen, video));

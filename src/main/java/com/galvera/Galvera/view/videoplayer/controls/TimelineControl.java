@@ -105,7 +105,6 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
 
       return true;
     } else {
-      new StringBuilder().append("Will not seek: ").append(System.currentTimeMillis()).append(" < ").append(lastSeekTime + seekCooldownMs).toString();
       return false;
     }
   }
