@@ -129,13 +129,13 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 	}
 
 	@Override
-	public final void onPlaybackProgress(GalveraGenericVideoPlayerView player2, int pos, int dur) {
+	public final void onPlaybackProgress(GalveraGenericVideoPlayerView player, int pos, int dur) {
 	  /*
 	   * Re-sync audio when it drifts more than 300 ms from the video
 	   */
 	  if(mediaPlayer != null && !seekPending && enabled) {
 	    if(mediaPlayer.isPlaying()) {
-	      if(Math.abs(player2.getCurrentPosition() - mediaPlayer.getCurrentPosition()) > 300) {
+	      if(Math.abs(player.getCurrentPosition() - mediaPlayer.getCurrentPosition()) > 300) {
 	        seekPlayer(pos);
 	      }
 	    }
@@ -143,7 +143,7 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 	}
 
 	@Override
-	public final void onStateChanged(GalveraGenericVideoPlayerView player2, PlayerState state) {
+	public final void onStateChanged(GalveraGenericVideoPlayerView player, PlayerState state) {
 	  if(mediaPlayer != null && enabled) {
 	    if(state == PlayerState.PAUSED) {
 	      mediaPlayer.pause();
@@ -153,7 +153,7 @@ public final class MicrophoneControl extends PreviewOriginControl implements Med
 	      mediaPlayer.stop();
 	    }
 	  }
-	  super.onStateChanged(player2, state);
+	  super.onStateChanged(player, state);
 	}  
 	
 	/*

@@ -42,7 +42,7 @@ public final class PlayPauseControl extends BaseControl implements View.OnClickL
 	}
 
 	@Override
-	public final void onStateChanged(GalveraGenericVideoPlayerView player2, PlayerState state) {
+	public final void onStateChanged(GalveraGenericVideoPlayerView player, PlayerState state) {
 		switch (state) {
 			case STARTED:
 				pauseButton.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public final class PlayPauseControl extends BaseControl implements View.OnClickL
 			default:
 				break;
 		}
-		super.onStateChanged(player2, state);
+		super.onStateChanged(player, state);
 	}
 
 	@Override

@@ -30,10 +30,10 @@ public abstract class PreviewOriginControl extends DraggableView {
       ViewParent parent = target.getParent();
   
       if(parent != null && parent instanceof View) {
-        View podent = (View) parent;
+        View parentView = (View) parent;
         
-        float pw2 = podent.getWidth()/2f;
-        float ph2 = podent.getHeight()/2f;
+        float pw2 = parentView.getWidth()/2f;
+        float ph2 = parentView.getHeight()/2f;
   
         float aw2 = target.getWidth()/2f;
         float ah2 = target.getHeight()/2f;
@@ -70,24 +70,24 @@ public abstract class PreviewOriginControl extends DraggableView {
         getView().postDelayed(new Runnable() {
           @Override
           public void run() {
-            View podent = (View) parent;
-            if(podent != null) {
+            View parentView = (View) parent;
+            if(parentView != null) {
               switch(origin) {
                 case TOP_LEFT:
                   target.setX(0);
                   target.setY(0);
                   break;
                 case TOP_RIGHT:
-                  target.setX(podent.getWidth() - target.getWidth());
+                  target.setX(parentView.getWidth() - target.getWidth());
                   target.setY(0);
                   break;
                 case BOTTOM_LEFT:
                   target.setX(0);
-                  target.setY(podent.getHeight() - target.getHeight());
+                  target.setY(parentView.getHeight() - target.getHeight());
                   break;
                 case BOTTOM_RIGHT:
-                  target.setX(podent.getWidth() - target.getWidth());
-                  target.setY(podent.getHeight() - target.getHeight());
+                  target.setX(parentView.getWidth() - target.getWidth());
+                  target.setY(parentView.getHeight() - target.getHeight());
                   break;
                 default:
                   break;
@@ -95,8 +95,8 @@ public abstract class PreviewOriginControl extends DraggableView {
 
               target.requestLayout();
               target.invalidate();
-              podent.requestLayout();
-              podent.invalidate();
+              parentView.requestLayout();
+              parentView.invalidate();
             }
           }}, 1);
       }
@@ -104,8 +104,8 @@ public abstract class PreviewOriginControl extends DraggableView {
 	}
 	
 	@Override
-	public void onConfigurationChanged(GalveraGenericVideoPlayerView player2, Configuration newConfig) {
-	  super.onConfigurationChanged(player2, newConfig);
+	public void onConfigurationChanged(GalveraGenericVideoPlayerView player, Configuration newConfig) {
+	  super.onConfigurationChanged(player, newConfig);
 	  this.setOrigin(this.origin);
 	}
 

@@ -57,13 +57,13 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
 	}
 
 	@Override
-  public final void onLoadProgress(GalveraGenericVideoPlayerView player2, int percentage) {
-    super.onLoadProgress(player2, percentage);
+  public final void onLoadProgress(GalveraGenericVideoPlayerView player, int percentage) {
+    super.onLoadProgress(player, percentage);
     rangeSlider.setStreamProgress((percentage / 100.0f));
   }
 
 	@Override
-	public final void onPlaybackProgress(final GalveraGenericVideoPlayerView player2, final int position, final int duration) {
+	public final void onPlaybackProgress(final GalveraGenericVideoPlayerView player, final int position, final int duration) {
 	  if(!userDragging) {
 	    rangeSlider.setValue(position / (float)duration);
 	  }
@@ -115,8 +115,8 @@ public final class TimelineControl extends BaseControl implements GalveraRangeSl
 	}
 
   @Override
-  public final void onPlaybackEnded(GalveraGenericVideoPlayerView player2) {
-    super.onPlaybackEnded(player2);
+  public final void onPlaybackEnded(GalveraGenericVideoPlayerView player) {
+    super.onPlaybackEnded(player);
     seekInProgress = false;
   }
 
