@@ -150,9 +150,6 @@ public final class UiHandler {
 
 		if (urls != null && urls.containsKey(key)) {
 			retValue = urls.get(key);
-		} else {
-			StringBuilder logMessage = new StringBuilder();
-			logMessage.append("Could not fetch value for key: ").append(key).append(" in environment: ").append(env.toString());
 		}
 		return retValue;
 	}

@@ -294,8 +294,6 @@ public final class VideoInfo extends JsonModel {
             this.cameraStatus = getString("camera_status");
 
             JSONObject cameraFiles = getJsonObject("camera_files");
-            StringBuilder lb = new StringBuilder();
-            lb.append("Facecam camera status ").append(this.cameraStatus).append(" ").append(this.isCameraFinished());
             if (this.isCameraFinished() && cameraFiles != null) {
                 iterator = cameraFiles.keys();
                 this.cameraFiles = new HashMap<VideoFileType, String>();

@@ -174,7 +174,7 @@ public final class ImageLoader {
 			boolean notModified = false;
 
 			try {
-				if (connection.getResponseCode() == 304) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
 					notModified = true;
 				}
 			} catch (Exception e) {
@@ -327,10 +327,6 @@ public final class ImageLoader {
 				}
 			}
 			return true;
-		}
-
-		protected void onPostExecute(Object result) {
-			((Boolean) result).booleanValue();
 		}
 	}
 
