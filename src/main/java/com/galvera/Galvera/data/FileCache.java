@@ -25,7 +25,6 @@ import java.util.Date;
 
 public final class FileCache
 {
-	private static boolean galveraDirLogged;
 	private static boolean prefetchReady;
 
 	private static String cacheDir;
@@ -41,7 +40,6 @@ public final class FileCache
 		cacheDir = null;
 		rootDirName = "galvera";
 		prefetchReady = false;
-		galveraDirLogged = false;
 	}
 
 	public static File toFile(String path)
@@ -495,11 +493,6 @@ public final class FileCache
 		if (activity != null && activity.getApplicationContext() != null && activity.getApplicationContext().getFilesDir() != null)
 		{
 			filesDirPath = activity.getApplicationContext().getFilesDir().getPath();
-		}
-
-		if (!galveraDirLogged && filesDirPath != null)
-		{
-			galveraDirLogged = true;
 		}
 
 		return filesDirPath + "/" + rootDirName;
